@@ -1,0 +1,46 @@
+package com.weltetia.global.bundles.babel.adapter.floor;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weltetia.common.BaseActivity;
+import com.weltetia.global.bundles.babel.adapter.BaseFloorAdapter;
+import com.weltetia.global.bundles.babel.callback.ExtendCallback;
+import com.weltetia.global.bundles.babel.holder.ProductViewHolder;
+import com.weltetia.global.bundles.babel.model.entity.FloorEntity;
+import com.weltetia.global.bundles.babel.view.view.floor.GuideFloor;
+
+/**
+ * Delegate building GuideFloor rows. The constructor's type is forwarded to each ProductViewHolder
+ * it creates.
+ */
+public class StringFloorDelegate extends BaseFloorAdapter {
+    private String type;
+
+    public StringFloorDelegate(String type) {
+        this.type = type;
+    }
+
+    /**
+     * A holder that is not a ProductViewHolder or an item that is not a FloorEntity throws
+     * ClassCastException.
+     */
+    @Override
+    public void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+        ProductViewHolder productViewHolder = (ProductViewHolder) holder;
+        FloorEntity entity = (FloorEntity) item;
+        // Only views implementing ExtendCallback receive the entity; others stay unbound.
+        if (productViewHolder.itemView instanceof ExtendCallback) {
+            ((ExtendCallback) productViewHolder.itemView).onExtendLoaded(entity);
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, BaseActivity activity) {
+        return new ProductViewHolder(new GuideFloor(activity), type);
+    }
+}

@@ -1,0 +1,9 @@
+package com.weltetia.global.bundles.babel.model.entity;
+
+/**
+ * Carries the close-button settings for a WebViewEntity.
+ */
+public class WebViewConfigEntity {
+
+    public WebViewCloseBtnEntity closeBtn;
+}

@@ -1,0 +1,23 @@
+package com.weltetia.global.bundles.babel.view.view.floor;
+
+import android.view.View;
+
+import com.weltetia.global.bundles.babel.helper.TabEvent;
+
+import de.greenrobot.event.EventBus;
+
+class TabClickListener implements View.OnClickListener {
+
+    final TabScrollView owner;
+
+    TabClickListener(TabScrollView view_To_Bind) {
+        this.owner = view_To_Bind;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Asks for a scroll to the owner's selectedPosition, read at click time, tagged with the
+        // floor's babel id.
+        EventBus.getDefault().post(new TabEvent("scroll_to_position", owner.floorEntity.p_babelId, owner.selectedPosition));
+    }
+}
