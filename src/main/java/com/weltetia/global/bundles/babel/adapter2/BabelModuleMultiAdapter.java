@@ -13,7 +13,7 @@ import com.weltetia.common.video.GlobalVideoManager;
 import com.weltetia.global.bundles.babel.common.utils.FloatHoldonTop.FloatHoldonAdapter;
 import com.weltetia.global.bundles.babel.common.utils.FloatHoldonTop.FloatHoldonTopNotifier;
 import com.weltetia.global.bundles.babel.common.utils.FloatHoldonTop.FloatHoldonTopView;
-import com.weltetia.global.bundles.babel.helper.TabSizes;
+import com.weltetia.global.bundles.babel.helper.BabelStyles.TabSizes;
 import com.weltetia.global.bundles.babel.callback.DecorationDataProvider;
 import com.weltetia.global.bundles.babel.callback.Refreshable;
 import com.weltetia.global.bundles.babel.model.entity.BabelExtendEntity;
@@ -44,28 +44,28 @@ import com.weltetia.global.bundles.babel.floor.SlideFloorDelegate;
 import com.weltetia.global.bundles.babel.floor.TypedFloorDelegate;
 import com.weltetia.global.bundles.babel.floor.VerticalFloorDelegate;
 import com.weltetia.global.bundles.babel.adapter.floor.BannerTypeDelegate;
-import com.weltetia.global.bundles.babel.adapter.floor.FloorDAdapter;
-import com.weltetia.global.bundles.babel.adapter.floor.FloorEAdapter;
-import com.weltetia.global.bundles.babel.adapter.floor.FloorL1Adapter;
-import com.weltetia.global.bundles.babel.adapter.floor.FloorP1Adapter;
-import com.weltetia.global.bundles.babel.adapter.floor.FloorT1Adapter;
+import com.weltetia.global.bundles.babel.adapter.floor.SlideBannerFloorAdapter;
+import com.weltetia.global.bundles.babel.adapter.floor.AdvertTitleFloorAdapter;
+import com.weltetia.global.bundles.babel.adapter.floor.BannerFloorAdapter;
+import com.weltetia.global.bundles.babel.adapter.floor.CarouselFloorAdapter;
+import com.weltetia.global.bundles.babel.adapter.floor.TrendingSearchFloorAdapter;
 import com.weltetia.global.bundles.babel.adapter.floor.FloorVideoAdapter;
 import com.weltetia.global.bundles.babel.adapter.floor.HorizontalGuideDelegate;
 import com.weltetia.global.bundles.babel.adapter.floor.ParamFloorDelegate;
 import com.weltetia.global.bundles.babel.adapter.floor.StringFloorDelegate;
-import com.weltetia.global.bundles.babel.adapter.floor.X0FloorDelegate;
-import com.weltetia.global.bundles.babel.adapter.floor.X1AFloorDelegate;
-import com.weltetia.global.bundles.babel.adapter.floor.X1BFloorDelegate;
-import com.weltetia.global.bundles.babel.adapter.floor.X1CFloorDelegate;
-import com.weltetia.global.bundles.babel.adapter.floor.Z0FloorDelegate;
+import com.weltetia.global.bundles.babel.adapter.floor.HotZoneFloorDelegate;
+import com.weltetia.global.bundles.babel.adapter.floor.ScaledSliderFloorDelegate;
+import com.weltetia.global.bundles.babel.adapter.floor.SliderFloorDelegate;
+import com.weltetia.global.bundles.babel.adapter.floor.HorizontalListFloorDelegate;
+import com.weltetia.global.bundles.babel.adapter.floor.AdFloorDelegate;
 import com.weltetia.global.bundles.babel.adapter3.BrandFloorAdapter;
-import com.weltetia.global.bundles.babel.adapter3.CarouselAdapterA;
-import com.weltetia.global.bundles.babel.adapter3.CarouselAdapterB;
-import com.weltetia.global.bundles.babel.adapter3.CarouselAdapterC;
+import com.weltetia.global.bundles.babel.adapter3.BannerCarouselAdapter;
+import com.weltetia.global.bundles.babel.adapter3.ChannelCardCarouselAdapter;
+import com.weltetia.global.bundles.babel.adapter3.ChannelCarouselAdapter;
 import com.weltetia.global.bundles.babel.adapter3.FloorAdapter;
-import com.weltetia.global.bundles.babel.adapter3.FloorBAdapter;
-import com.weltetia.global.bundles.babel.adapter3.FloorEAdapter2;
-import com.weltetia.global.bundles.babel.adapter3.FloorFAdapter;
+import com.weltetia.global.bundles.babel.adapter3.ShareBuyCardAdapter;
+import com.weltetia.global.bundles.babel.adapter3.ShareBuyListFloorAdapter;
+import com.weltetia.global.bundles.babel.adapter3.ShareBuyCartCardAdapter;
 import com.weltetia.global.bundles.babel.adapter3.FloorStyleAdapter;
 import com.weltetia.global.bundles.babel.adapter3.FloorStyleAdapter2;
 import com.weltetia.global.bundles.babel.adapter3.FloorStyleMapAdapter;
@@ -76,7 +76,7 @@ import com.weltetia.global.bundles.babel.adapter3.ProductAdapter2;
 import com.weltetia.global.bundles.babel.adapter3.ProductDoubleAdapter;
 import com.weltetia.global.bundles.babel.adapter3.ProductFloorAdapter;
 import com.weltetia.global.bundles.babel.adapter3.ProductLayoutAdapter;
-import com.weltetia.global.bundles.babel.ui.floor.product.ProductListAdapter;
+import com.weltetia.global.bundles.babel.adapter3.ProductListAdapter;
 import com.weltetia.global.bundles.babel.adapter3.ProductSingleAdapter;
 import com.weltetia.global.bundles.babel.adapter3.ProductStyleAdapter;
 import com.weltetia.global.bundles.babel.adapter3.WaresAdapter;
@@ -163,7 +163,7 @@ public class BabelModuleMultiAdapter extends RecyclerView.Adapter<RecyclerView.V
         viewHolderRegistry.register("guanggao_beishu_1", new ParamFloorDelegate("guanggao_beishu_1"));
         viewHolderRegistry.register("guanggao_beishu_2", new ParamFloorDelegate("guanggao_beishu_2"));
 
-        viewHolderRegistry.register("guanggao_tonglan", new FloorL1Adapter());
+        viewHolderRegistry.register("guanggao_tonglan", new BannerFloorAdapter());
 
         viewHolderRegistry.register("ttt_local_normal_tab", new QFloorFactory());
 
@@ -182,7 +182,7 @@ public class BabelModuleMultiAdapter extends RecyclerView.Adapter<RecyclerView.V
         viewHolderRegistry.register("quickentry_5", new TypedFloorDelegate("quickentry_5"));
         viewHolderRegistry.register("searchelement", new SearchDelegate());
 
-        viewHolderRegistry.register("hotzone", new X0FloorDelegate());
+        viewHolderRegistry.register("hotzone", new HotZoneFloorDelegate());
 
         viewHolderRegistry.register("waretheme_0", new StringFloorDelegate("waretheme_0"));
         viewHolderRegistry.register("waretheme_1", new StringFloorDelegate("waretheme_1"));
@@ -207,12 +207,12 @@ public class BabelModuleMultiAdapter extends RecyclerView.Adapter<RecyclerView.V
         viewHolderRegistry.register("shangpin_miaosha_12", new FloorStyleAdapter());
         viewHolderRegistry.register("shangpin_miaosha_12_A", new FloorStyleAdapter("A"));
         viewHolderRegistry.register("shangpin_miaosha_12_B", new FloorStyleAdapter("B"));
-        viewHolderRegistry.register("advertsliding_1", new X1AFloorDelegate());
+        viewHolderRegistry.register("advertsliding_1", new ScaledSliderFloorDelegate());
 
-        viewHolderRegistry.register("advertsliding_2", new X1BFloorDelegate());
-        viewHolderRegistry.register("advertsliding_3", new X1CFloorDelegate());
-        viewHolderRegistry.register("advertsliding_4", new FloorDAdapter());
-        viewHolderRegistry.register("advertsliding_title_2", new FloorEAdapter());
+        viewHolderRegistry.register("advertsliding_2", new SliderFloorDelegate());
+        viewHolderRegistry.register("advertsliding_3", new HorizontalListFloorDelegate());
+        viewHolderRegistry.register("advertsliding_4", new SlideBannerFloorAdapter());
+        viewHolderRegistry.register("advertsliding_title_2", new AdvertTitleFloorAdapter());
         viewHolderRegistry.register("preSaleProduct_0", new ProductAdapter2());
         viewHolderRegistry.register("preSaleProduct_1", new FloorAdapter());
         viewHolderRegistry.register("preSaleProduct_2", new ProductListAdapter());
@@ -227,29 +227,29 @@ public class BabelModuleMultiAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         viewHolderRegistry.register("ttt_local_multiModule_tab", new PlainFloorFactory());
         viewHolderRegistry.register("anchor_nav", new GridFloorFactory());
-        viewHolderRegistry.register("product_banner_0", new CarouselAdapterB());
-        viewHolderRegistry.register("product_banner_1", new CarouselAdapterC());
-        viewHolderRegistry.register("product_banner_2", new CarouselAdapterA());
+        viewHolderRegistry.register("product_banner_0", new ChannelCardCarouselAdapter());
+        viewHolderRegistry.register("product_banner_1", new ChannelCarouselAdapter());
+        viewHolderRegistry.register("product_banner_2", new BannerCarouselAdapter());
         viewHolderRegistry.register("multiModuleSideslipTab", new ItemFloorAdapter());
 
         viewHolderRegistry.register("advertProduct_theme_2", new AdvertProductDelegate("advertProduct_theme_2"));
-        viewHolderRegistry.register("shangpin_pingou", new FloorBAdapter());
+        viewHolderRegistry.register("shangpin_pingou", new ShareBuyCardAdapter());
 
-        viewHolderRegistry.register("shangpin_pingou_1", new FloorBAdapter());
+        viewHolderRegistry.register("shangpin_pingou_1", new ShareBuyCardAdapter());
 
-        viewHolderRegistry.register("shangpin_pingou_0", new FloorFAdapter());
-        viewHolderRegistry.register("shangpin_pingou_2", new FloorEAdapter2());
-        viewHolderRegistry.register("information", new Z0FloorDelegate());
-        viewHolderRegistry.register("information_0", new Z0FloorDelegate());
+        viewHolderRegistry.register("shangpin_pingou_0", new ShareBuyCartCardAdapter());
+        viewHolderRegistry.register("shangpin_pingou_2", new ShareBuyListFloorAdapter());
+        viewHolderRegistry.register("information", new AdFloorDelegate());
+        viewHolderRegistry.register("information_0", new AdFloorDelegate());
         // These adapters keep the manager passed to the constructor. A later setVideoManager
         // changes only the manager that onBindViewHolder hands to floors.
         viewHolderRegistry.register("guanggao_video", new FloorVideoAdapter(videoManager));
         viewHolderRegistry.register("guanggao_video_0", new FloorVideoAdapter(videoManager));
-        viewHolderRegistry.register("guanggao_treasurebox", new FloorP1Adapter());
-        viewHolderRegistry.register("guanggao_treasurebox_0", new FloorP1Adapter());
-        viewHolderRegistry.register("guanggao_treasurebox_1", new FloorP1Adapter());
-        viewHolderRegistry.register("guanggao_trendingsearch", new FloorT1Adapter());
-        viewHolderRegistry.register("guanggao_trendingsearch_0", new FloorT1Adapter());
+        viewHolderRegistry.register("guanggao_treasurebox", new CarouselFloorAdapter());
+        viewHolderRegistry.register("guanggao_treasurebox_0", new CarouselFloorAdapter());
+        viewHolderRegistry.register("guanggao_treasurebox_1", new CarouselFloorAdapter());
+        viewHolderRegistry.register("guanggao_trendingsearch", new TrendingSearchFloorAdapter());
+        viewHolderRegistry.register("guanggao_trendingsearch_0", new TrendingSearchFloorAdapter());
         // As with the banners, the unsuffixed id takes the _1 style.
         viewHolderRegistry.register("shangpin_gexinghua", new FloorStyleMapAdapter("shangpin_gexinghua_1"));
         viewHolderRegistry.register("shangpin_gexinghua_1", new FloorStyleMapAdapter("shangpin_gexinghua_1"));

@@ -36,6 +36,6 @@ public class CarouselProduct3ColAdapter extends CarouselPagerAdapter {
         BabelCarouselProduct3Col element = ((BabelCarouselProduct3Col) view);
         // The page's first product index, so page 2 starts at product 6.
         element.index = position * 3;
-        element.bindData(floor);
+        element.onExtendLoaded(floor);
     }
 }

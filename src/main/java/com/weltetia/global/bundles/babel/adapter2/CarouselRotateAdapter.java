@@ -35,7 +35,7 @@ public class CarouselRotateAdapter extends CarouselPagerAdapter {
         BabelCarouselProductRotate element = ((BabelCarouselProductRotate) view);
         // One product per page, so the real position is the product index.
         element.index = position;
-        element.bindData(floor);
+        element.onExtendLoaded(floor);
     }
 
 

@@ -35,7 +35,7 @@ public class CarouselSwipeAdapter extends CarouselPagerAdapter {
     public void bindView(View view, int position) {
         BabelCarouselProductSwipe element = ((BabelCarouselProductSwipe) view);
         element.index = position;
-        element.bindData(floor);
+        element.onExtendLoaded(floor);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ChannelViewHolder holder, int position) {
         ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
         final BabelChannelEntity babelChannelEntity = channels.get(position);
         // The exposure event is posted on every bind, so an item that scrolls back into view posts

@@ -51,7 +51,7 @@ public class ProductListAdapter2 extends FooterAdapter {
             return;
         }
         ProductEntity product = products.get(position);
-        ((ShareBuyViewHolder) viewHolder).bindProduct(product);
+        ((ShareBuyViewHolder) viewHolder).bind(product);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.global.bundles.babel.adapter.BaseFloorAdapter;
 import com.weltetia.global.bundles.babel.feature.R;
-import com.weltetia.global.bundles.babel.helper.CardSize;
+import com.weltetia.global.bundles.babel.helper.BabelStyles.CardSize;
 import com.weltetia.global.bundles.babel.holder.CommonViewHolder;
 import com.weltetia.global.bundles.babel.model.entity.ProductEntity;
 

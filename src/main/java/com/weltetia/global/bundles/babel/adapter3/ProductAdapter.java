@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltetia.common.BaseActivity;
 import com.weltetia.global.bundles.babel.adapter.BaseFloorAdapter;
-import com.weltetia.global.bundles.babel.helper.BannerSize;
+import com.weltetia.global.bundles.babel.helper.BabelStyles.BannerSize;
 import com.weltetia.global.bundles.babel.feature.R;
 import com.weltetia.global.bundles.babel.holder.RushProductHolder;
 import com.weltetia.global.bundles.babel.model.entity.ProductEntity;

@@ -25,7 +25,7 @@ public class AdvertProductDelegate extends BaseFloorAdapter {
     }
 
     @Override
-    public void bindData(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
+    public void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
         // The holder must be a ProductViewHolder and the object a PicEntity, or these casts throw
         // ClassCastException.
         ProductViewHolder productViewHolder = (ProductViewHolder) holder;

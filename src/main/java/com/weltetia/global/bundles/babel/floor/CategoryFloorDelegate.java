@@ -20,7 +20,7 @@ import com.weltetia.global.bundles.babel.view.view.floor.BabelCategoryView;
 public class CategoryFloorDelegate  extends BaseFloorAdapter {
 
     @Override
-    public void bindData(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
+    public void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
         // The holder must be a ProductViewHolder and the object a CategoryEntity, or these casts
         // throw ClassCastException.
         ProductViewHolder productViewHolder = (ProductViewHolder) holder;

@@ -19,7 +19,7 @@ import com.weltetia.global.bundles.babel.view.view.floor.AnnouncementFloorView;
  */
 public class ProductFloorDelegate extends BaseFloorAdapter {
     @Override
-    public void bindData(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
+    public void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
         // The holder must be a ProductViewHolder and the object a FloorEntity, or these casts
         // throw ClassCastException.
         ProductViewHolder productViewHolder = (ProductViewHolder) holder;

@@ -20,7 +20,7 @@ import com.weltetia.global.bundles.babel.view.view.BabelSpaceView;
 public class RecommendFloorDelegate  extends BaseFloorAdapter {
 
     @Override
-    public void bindData(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
+    public void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
         // The holder must be a ProductViewHolder and the object a FloorEntity, or these casts
         // throw ClassCastException.
         ProductViewHolder productViewHolder = (ProductViewHolder) holder;

@@ -12,6 +12,10 @@ public class BabelStyles {
      */
     public static final int margin = DPIUtil.getWidthByDesignValue750(20);
     public static final int padding = DPIUtil.getWidthByDesignValue750(20);
+    /**
+     * Card corner radius; matches the curve RoundCornerBackgroundView draws in a padding-sized box.
+     */
+    public static final int radius = DPIUtil.getWidthByDesignValue750(10);
 
     /**
      * Exact, case-sensitive match against this fixed list; null or any other type returns false.

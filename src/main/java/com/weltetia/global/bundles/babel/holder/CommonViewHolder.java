@@ -135,7 +135,7 @@ public class CommonViewHolder extends BaseProductHolder {
     }
 
     @Override
-    protected String getTrackName(String title) {
+    protected String resolveDetailPage(String title) {
         return "Babel_CommonDetails";
     }
 

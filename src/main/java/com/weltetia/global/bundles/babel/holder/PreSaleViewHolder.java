@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.utils.LangUtils;
-import com.weltetia.global.bundles.babel.common.utils.PresaleTextUtils;
+import com.weltetia.global.bundles.babel.common.utils.PresaleUtils;
 import com.weltetia.global.bundles.babel.helper.BabelStyles;
 import com.weltetia.global.bundles.babel.helper.TabEvent;
 import com.weltetia.global.bundles.babel.feature.R;
@@ -182,7 +182,7 @@ public class PreSaleViewHolder extends BaseProductHolder {
                     presaleStepProgressHolder=new PresaleStepProgressHolder(
                     viewStepProgress);
             presaleStepProgressHolder.bindSteps(entity);
-            subscriptPriceText.setText(PresaleTextUtils
+            subscriptPriceText.setText(PresaleUtils
                     .getPresaleText(activity,
                             entity));
             subscriptPriceText.setTextColor(BabelStyles.parseColorOrDefault(entity.p_waresConfigEntity.peopleNumColor, 0xFF999999));
@@ -226,7 +226,7 @@ public class PreSaleViewHolder extends BaseProductHolder {
                 if (!"2".equals(entity.presaleStatus)) {
                     rowBStatusText.setVisibility(View.VISIBLE);
                     rowBPriceText.setText(getPriceText(entity));
-                    rowBPeopleText.setText(PresaleTextUtils
+                    rowBPeopleText.setText(PresaleUtils
                             .getPresaleText(activity, entity));
                     rowBPriceText.setVisibility(View.VISIBLE);
                     rowBPeopleText.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class PreSaleViewHolder extends BaseProductHolder {
                     priceRowB.setVisibility(View.GONE);
                     subscriptRow.setVisibility(View.GONE);
                     priceRowA.setVisibility(View.VISIBLE);
-                    rowAPriceText.setText(PresaleTextUtils
+                    rowAPriceText.setText(PresaleUtils
                             .getPresaleText(activity, entity));
                     rowAStatusText.setText(getPriceText(entity));
                 }
@@ -275,7 +275,7 @@ public class PreSaleViewHolder extends BaseProductHolder {
     }
 
     @Override
-    protected String getTrackName(String title) {
+    protected String resolveDetailPage(String title) {
         // The track name is the same for every card; title is ignored.
         return "Babel_PreSale";
     }

@@ -138,7 +138,7 @@ public class PromoPdViewHolder extends BaseProductHolder {
     }
 
     @Override
-    protected String getTrackName(String title) {
+    protected String resolveDetailPage(String title) {
         return "Babel_PromoPdDetails";
     }
 

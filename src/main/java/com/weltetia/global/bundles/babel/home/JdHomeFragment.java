@@ -174,7 +174,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
         // it is initialised in onCreateViews once the arguments are known.
         if (rootView != null) {
             //首页
-            getPresenter().init(thisActivity, getPresenter().getActivityId(), this.getArguments(), this, "homePageGlobal");
+            getPresenter().attachView(thisActivity, getPresenter().getActivityId(), this.getArguments(), this, "homePageGlobal");
         }
         super.onCreate(savedInstanceState);
 
@@ -199,7 +199,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
     /**
      * Order matters here. initView assigns contentLayout before the refresh view is added to it.
      * The video manager needs the inner RecyclerView. findViews sets the adapter and layout
-     * manager before requestData, whose callbacks (refreshFloor, setFooterState) use them.
+     * manager before loadData, whose callbacks (refreshFloor, setFooterState) use them.
      */
     public View onCreateViews(final LayoutInflater inflater, Bundle savedInstanceState) {
         LTManager.getInstance().onTimeStart("jdHomeFragment", "onCreateViews");
@@ -215,7 +215,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
                 // becomes "". Any failure here is swallowed.
                 activityId = extras.getString("activityId", "");
                 if (extras.containsKey("hasHead")) {
-                    // "hasHead" is removed from the arguments before they reach presenter.init, so
+                    // "hasHead" is removed from the arguments before they reach presenter.attachView, so
                     // the presenter never sees it.
                     extras.remove("hasHead");
                 }
@@ -231,9 +231,9 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
         videoManager.setRecyclerView(mPullToRefreshRecyclerView.getRefreshableView());
         contentLayout.addView(mPullToRefreshRecyclerView);
         getPresenter().attachUI(this);
-        getPresenter().init(thisActivity, activityId, extras, this, "homePageGlobal");
+        getPresenter().attachView(thisActivity, activityId, extras, this, "homePageGlobal");
         findViews();
-        getPresenter().requestData(thisActivity, false, true);
+        getPresenter().loadData(thisActivity, false, true);
         loginBroadcastReceiver = new LoginBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.weltetia.action.user.login.in");
@@ -255,10 +255,10 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
         } else if (event instanceof TabEvent) {
             switch (event.getType()) {
                 case "get_page_shangpin":
-                    if (adapter != null && ((TabEvent)event).getData() != null && ((TabEvent)event).getData() instanceof FloorEntity) {
+                    if (adapter != null && ((TabEvent)event).getPayload() != null && ((TabEvent)event).getPayload() instanceof FloorEntity) {
                         TabEvent tabEvent = (TabEvent) event;
-                        FloorEntity entity = (FloorEntity) tabEvent.getData();
-                        String tabId = tabEvent.getTabId();
+                        FloorEntity entity = (FloorEntity) tabEvent.getPayload();
+                        String tabId = tabEvent.getKey();
                         int tabPosition = tabEvent.getPosition();
                         // The checked second tab is stored on the floor entity before the adapter
                         // redraws, so the redraw shows the new tab.
@@ -277,7 +277,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
                                 } else {
                                     setFooterState(0);
                                 }
-                                getPresenter().loadWareList(entity.getCheckedSecondTab(tabPosition), itemWaresEntity == null ? 0 : itemWaresEntity.p_page, totalPage, itemWaresEntity == null ? "" : itemWaresEntity.p_lastSkus, entity.p_checkedTabPosition);
+                                getPresenter().onTabDataLoaded(entity.getCheckedSecondTab(tabPosition), itemWaresEntity == null ? 0 : itemWaresEntity.p_page, totalPage, itemWaresEntity == null ? "" : itemWaresEntity.p_lastSkus, entity.p_checkedTabPosition);
                             }
                         } else {
                             setFooterState(3);
@@ -287,7 +287,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
                 case "check_tab":
                     if (adapter != null) {
                         TabEvent tabEvent = (TabEvent)event;
-                        adapter.checkTab((String)tabEvent.getData(), tabEvent.getTabId(), tabEvent.getPosition());
+                        adapter.setCheckedTab((String)tabEvent.getPayload(), tabEvent.getKey(), tabEvent.getPosition());
                     }
                     break;
                 case "scroll_to_position":
@@ -308,8 +308,8 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
                     break;
                 case "showXView":
                     if(!TextUtils.isEmpty(getPresenter().getActivityId())) {
-                        if(((TabEvent)event).getData() != null && ((TabEvent)event).getData() instanceof BabelFloatEntity) {
-                            BabelFloatEntity floatEntity = (BabelFloatEntity) ((TabEvent)event).getData();
+                        if(((TabEvent)event).getPayload() != null && ((TabEvent)event).getPayload() instanceof BabelFloatEntity) {
+                            BabelFloatEntity floatEntity = (BabelFloatEntity) ((TabEvent)event).getPayload();
                             if(floatEntity == null || TextUtils.isEmpty(floatEntity.xViewUrl)) {
                                 break;
                             }
@@ -352,7 +352,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
     public void onRefreshComplete(int from) {
         LTManager.getInstance().onBannerEnd("");
         PerfMonitor.getInstance().onRender(thisActivity, PAGE_NAME);
-        getPresenter().getPageSrv();
+        getPresenter().getActivityId();
 
         if (mPullToRefreshRecyclerView != null)
             mPullToRefreshRecyclerView.onRefreshComplete();
@@ -361,7 +361,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
         // When from is 1 the next page is requested at once. Any other source clears the recommend
         // flag.
         if(from == 1) {
-            getPresenter().loadNextPage();
+            getPresenter().resetTabs();
         } else {
             showBtnRecommend = false;
         }
@@ -372,7 +372,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
             Log.d(TAG, "wuxianFloorNum:" + wuxianFloorNum);
             Log.d(TAG, "wuxianTabPosition:" + wuxianTabPosition);
         }
-        getPresenter().onRefreshFinished();
+        getPresenter().showCouponNotify();
     }
 
     @Override
@@ -386,7 +386,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
     public void showPageWareList(String tabId, List<ProductEntity> wareList, int page, int totalPage) {
         Log.d(TAG, "page:" + page + ", totalPage:" + totalPage);
         if (adapter != null) {
-            adapter.appendWareList(tabId, wareList, page, totalPage);
+            adapter.appendProducts(tabId, wareList, page, totalPage);
         }
         // Only the first page of a ware list enables the recommend button. Later pages hide it.
         if(page == 1) {
@@ -401,7 +401,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
     @Override
     public void showNextPage(List<?> floors, boolean isAddFooter) {
         // adapter is not null-checked here. findViews assigns it before any data request is made.
-        adapter.addFloors((List) floors, false, isAddFooter);
+        adapter.updateFloors((List) floors, false, isAddFooter);
     }
 
     /**
@@ -415,11 +415,20 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
         if (floors == null || floors.isEmpty()) {
             return;
         }
+        // The infinite-scroll floor with tabs (followed only by the recommend floor) enables the
+        // recommend button; onRefreshComplete then stores where its products start.
+        hasWuxianTab = false;
+        for (Object floor : floors) {
+            if (((FloorEntity) floor).p_hasSecondTab && "shangpin_wuxianxiala".equals(((FloorEntity) floor).template)) {
+                hasWuxianTab = true;
+                wuxianFloorNum = ((FloorEntity) floor).p_localFloorNum;
+            }
+        }
 
         // The layout manager's end flag and state are cleared before the adapter is swapped, so
         // nesting starts again from the top.
-        mLayoutManager.setScrolledToEnd(false);
-        mLayoutManager.resetState();
+        mLayoutManager.setScrollDisabled(false);
+        mLayoutManager.resetAnchor();
 
         setFooter();
         totalDy = 0;
@@ -430,8 +439,8 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
             adapter.release();
         }
         adapter = new BabelModuleMultiAdapter(thisActivity, mFooter, (List) floors,
-                getPresenter().isHomeStyle(), videoManager);
-        adapter.setHeadOffset(0);
+                getPresenter().hasAnchorNav(), videoManager);
+        adapter.setTabPosition(0);
         // Views left beside the RecyclerView in its parent are removed before the new adapter
         // attaches.
         removeTab();
@@ -453,17 +462,17 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
             // A null entity hides the search bar and drops the adapter head offset to 0. The same
             // offset applies when no search view exists.
             if (entity != null) {
-                search.setSearchEntity(entity);
-                search.resume();
+                search.bindData(entity);
+                search.registerMessageObserver();
             } else {
                 search.setVisibility(View.GONE);
                 if (adapter != null) {
-                    adapter.setHeadOffset(0);
+                    adapter.setTabPosition(0);
                 }
             }
         } else {
             if (adapter != null) {
-                adapter.setHeadOffset(0);
+                adapter.setTabPosition(0);
             }
         }
     }
@@ -506,22 +515,22 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
      * adapter has none.
      */
     public void setFooter() {
-        if(getPresenter().isLoadMoreEnabled()) {
+        if(getPresenter().hasTabController()) {
             if (mFooter == null || !(mFooter instanceof BabelStateView)) {
                 mFooter = new BabelStateView(getActivity());
-                ((BabelStateView) mFooter).setStateListener(new BabelStateView.StateListener() {
+                ((BabelStateView) mFooter).setListener(new BabelStateView.StateListener() {
                     @Override
-                    public void onLoadMore() {
-                        getPresenter().loadNextPage();
+                    public void onConfirm() {
+                        getPresenter().resetTabs();
                     }
 
                     @Override
-                    public void onRetry() {
-                        getPresenter().reload(thisActivity, true);
+                    public void onCancel() {
+                        getPresenter().refreshOrLoad(thisActivity, true);
                     }
                 });
             }
-            ((BabelStateView) mFooter).setFooterStyle(getPresenter().getFooterStyle());
+            ((BabelStateView) mFooter).setMessage(getPresenter().getCouponText());
         } else {
             mFooter = null;
         }
@@ -558,16 +567,16 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
         } else if (mPullToRefreshRecyclerView.getVisibility() != View.VISIBLE) {
             return;
         }
-        // setRefreshing(true) is posted to the activity so it runs after pending layout. The
+        // setRefreshing() is posted to the activity so it runs after pending layout. The
         // indicator is switched off after 2000 ms whatever the data does.
         thisActivity.post(new Runnable() {
             @Override
             public void run() {
-                mPullToRefreshRecyclerView.setRefreshing(true);
+                mPullToRefreshRecyclerView.setRefreshing();
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mPullToRefreshRecyclerView.setRefreshing(false);
+                        mPullToRefreshRecyclerView.onRefreshComplete();
                     }
                 }, 2000);
             }
@@ -577,7 +586,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
     private SimpleVerticalPullToRefreshBase.OnRefreshListener<RecyclerView> mOnRefreshListener = new SimpleVerticalPullToRefreshBase.OnRefreshListener<RecyclerView>() {
         @Override
         public void onRefresh(SimpleVerticalPullToRefreshBase<RecyclerView> refreshView, SimpleVerticalPullToRefreshBase.PullHandler state) {
-            getPresenter().refreshData(thisActivity, true);
+            getPresenter().reloadPage(thisActivity, true);
             // This is a 10 s fallback. It closes the refresh header even if onRefreshComplete is
             // never called.
             mHandler.postDelayed(new Runnable() {
@@ -604,11 +613,11 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
     private void findViews() {
         mPullToRefreshRecyclerView.setPullToRefreshEnabled(true);
         PullLoadingFactory loadingFactory = new PullLoadingFactory();
-        mPullToRefreshRecyclerView.setLoadingFactory(loadingFactory);
+        mPullToRefreshRecyclerView.setLoadingLayoutFactory(loadingFactory);
         loadingHeaderView = (LoadingViewContainer) loadingFactory.createLoadingView(getContext(), SimpleVerticalPullToRefreshBase.Mode.PULL_FROM_START);
-        loadingHeaderView.setScrollListener(new ScrollListener() {
+        loadingHeaderView.setProgressListener(new ScrollListener() {
             @Override
-            public void onScroll(int lastScrollX, int lastScrollY) {
+            public void onScrolled(int lastScrollX, int lastScrollY) {
                 if (search != null) {
                     // Pulling down fades the search bar. Alpha is 1 - scrollY /
                     // searchBarBaseHeight; for example 40 px of a 100 px base gives 0.6, and
@@ -618,7 +627,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
                 }
             }
         });
-        mPullToRefreshRecyclerView.setHeaderView(loadingHeaderView);
+        mPullToRefreshRecyclerView.setLoadingHeader(loadingHeaderView);
         mPullToRefreshRecyclerView.setBackgroundColor(Color.WHITE);
         mPullToRefreshRecyclerView.setOnRefreshListener(mOnRefreshListener);
         mPullToRefreshRecyclerView.setOnRefreshStateListener(mOnRefreshStateListener);
@@ -641,10 +650,10 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // The end-of-list flag is only updated when scrolling settles and nesting is
                 // enabled.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && getPresenter().isNestEnabled()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && getPresenter().isSideslipTab()) {
                     boolean canScrollDown = ViewCompat.canScrollVertically(recyclerView, 1);
                     boolean isScrolledToTheEnd = !canScrollDown;
-                    mLayoutManager.setScrolledToEnd(isScrolledToTheEnd);
+                    mLayoutManager.setScrollDisabled(isScrolledToTheEnd);
                 }
             }
 
@@ -668,9 +677,9 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
                 if (firstVisiableView != null) {
                     int firstPosition = recyclerView.getChildLayoutPosition(firstVisiableView);
                     Log.d(TAG, "firstPosition：" + firstPosition + ", firstView.getTop()：" + firstVisiableView.getTop());
-                    int searchCommand = mLayoutManager.getSearchCommand(totalDy, firstPosition, firstVisiableView.getTop());
+                    int searchCommand = mLayoutManager.adjustPosition(totalDy, firstPosition, firstVisiableView.getTop());
                     if (null != search) {
-                        search.onScrollChanged(searchCommand, isBackToTop);
+                        search.updateByScrollY(searchCommand, isBackToTop);
                         isBackToTop = false;
                     }
                 }
@@ -692,14 +701,14 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
                 // The next page loads when the footer is not in states 1 to 4 and the last visible
                 // item is within the final 4. For example, with 50 items it triggers from position
                 // 46.
-                if(getPresenter().isLoadMoreEnabled() && mFooter != null && mFooter instanceof BabelStateView
+                if(getPresenter().hasTabController() && mFooter != null && mFooter instanceof BabelStateView
                         && ((BabelStateView) mFooter).getState() != 1
                         && ((BabelStateView) mFooter).getState() != 2
                         && ((BabelStateView) mFooter).getState() != 3
                         && ((BabelStateView) mFooter).getState() != 4
                         && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() >=
                         recyclerView.getAdapter().getItemCount() - 4) {
-                    getPresenter().loadNextPage();
+                    getPresenter().resetTabs();
                 }
             }
         });
@@ -709,15 +718,15 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
         mFooter = new BabelStateView(getActivity());
         ((BabelStateView) mFooter).setState(5);
 
-        ((BabelStateView) mFooter).setStateListener(new BabelStateView.StateListener() {
+        ((BabelStateView) mFooter).setListener(new BabelStateView.StateListener() {
             @Override
-            public void onLoadMore() {
-                getPresenter().loadNextPage();
+            public void onConfirm() {
+                getPresenter().resetTabs();
             }
 
             @Override
-            public void onRetry() {
-                getPresenter().reload(thisActivity, true);
+            public void onCancel() {
+                getPresenter().refreshOrLoad(thisActivity, true);
             }
         });
 
@@ -739,27 +748,27 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
         // The category view is built and bound only once. Later calls only hide the list.
         if (leftRight == null) {
             leftRight = new FloorCategoryView(thisActivity);
-            leftRight.bindData(thisActivity, floor);
+            leftRight.bindFloor(thisActivity, floor);
             contentLayout.addView(leftRight);
         }
     }
 
     @Override
     public void scrollToLastPosition() {
-        if(!TextUtils.isEmpty(getPresenter().getLastPosition())) {
+        if(!TextUtils.isEmpty(getPresenter().getEmptyString())) {
             try {
-                String lastPosition = getPresenter().getLastPosition();
+                String lastPosition = getPresenter().getEmptyString();
                 // lastPosition has the form "position_top" written by getCurrentPosition; for
                 // example "12_-340" restores item 12 with offset -340. An out-of-range position is
                 // skipped but still cleared. A parse failure is swallowed before
-                // clearLastPosition, so the value is kept.
+                // ensureState, so the value is kept.
                 int position = Integer.parseInt(lastPosition.substring(0, lastPosition.indexOf("_")));
                 if(position < recyclerView.getAdapter().getItemCount()) {
                     int top = Integer.parseInt(lastPosition.substring(lastPosition.indexOf("_") + 1));
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     layoutManager.scrollToPositionWithOffset(position, top);
                 }
-                getPresenter().clearLastPosition();
+                getPresenter().ensureState();
             } catch (Exception e) {
             }
         }
@@ -770,13 +779,13 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
         if (recyclerView != null && adapter != null && !TextUtils.isEmpty(moduleId)) {
             // A negative or out-of-range position returned for the module is ignored by
             // scrollToPositionWithOffset.
-            scrollToPositionWithOffset(adapter.getPositionByModuleId(moduleId), offset, true);
+            scrollToPositionWithOffset(adapter.getFloorPosition(moduleId), offset, true);
         }
     }
 
     public void scrollToEditTextCenter(String moduleId) {
         if (recyclerView != null && adapter != null && !TextUtils.isEmpty(moduleId)) {
-            int position = adapter.getPositionByModuleId(moduleId);
+            int position = adapter.getFloorPosition(moduleId);
             // Only positions inside the adapter are scrolled to. A missing module is ignored.
             if (position >= 0 && position < adapter.getItemCount()) {
                 recyclerView.smoothScrollToPosition(position);
@@ -867,9 +876,9 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
         // Top padding equals the status bar height only when tint is off; with tint on,
         // getStatusHeight returns 0.
         contentLayout.setPadding(0, getStatusHeight(), 0, 0);
-        contentLayout.setLayoutChangeListener(new LayoutChangeListener() {
+        contentLayout.setSizeChangeListener(new LayoutChangeListener() {
             @Override
-            public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+            public void onLayoutChanged(int width, int height, int oldWidth, int oldHeight) {
                 EventBus.getDefault().post(new TabEvent("module_content_size_changed", getPresenter().getActivityId(), height));
             }
         });
@@ -932,7 +941,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
             recyclerView.scrollToPosition(0);
             totalDy = 0;
             EventBus.getDefault().post(new TabEvent("module_scroll_to_top", getPresenter().getActivityId()));
-            mLayoutManager.setScrolledToEnd(false);
+            mLayoutManager.setScrollDisabled(false);
             if (videoManager != null) {
                 videoManager.resetVideo(true);
             }
@@ -948,7 +957,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
     public void showPersonalData(Map<String, FloorData> floorDataMap, UserDataEntity userData) {
         // Null or empty personal data is ignored.
         if (adapter != null && floorDataMap != null && floorDataMap.size() > 0) {
-            adapter.setPersonalData(floorDataMap, userData);
+            adapter.updateUserData(floorDataMap, userData);
         }
     }
 
@@ -987,14 +996,14 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
     @Override
     public void setFooterBg(String color) {
         if (mFooter != null && mFooter instanceof BabelStateView) {
-            ((BabelStateView) mFooter).setFooterBackground(color);
+            ((BabelStateView) mFooter).setBgColor(color);
         }
     }
 
     @Override
     public void setFooterState(int type) {
         if (mFooter != null && mFooter instanceof BabelStateView) {
-            ((BabelStateView) mFooter).setContentHeight(contentLayout.getContentHeight() - (getPresenter().hasNewGiftFloor() ? DPIUtil.getWidthByDesignValue720
+            ((BabelStateView) mFooter).setExpandedHeight(contentLayout.getContentHeight() - (getPresenter().hasSecondTabs() ? DPIUtil.getWidthByDesignValue720
                     (96) : 0));
             ((BabelStateView) mFooter).setState(type);
         }
@@ -1069,7 +1078,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
             videoManager.onStop();
         }
         if(search != null) {
-            search.pause();
+            search.deregisterMessageObserver();
         }
         // Modules of this page, matched by activityId, are told that the page paused.
         EventBus.getDefault().post(new TabEvent("babel_module_onpause", getPresenter().getActivityId()));
@@ -1088,7 +1097,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
             thisActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         if (search != null) {
-            search.resume();
+            search.registerMessageObserver();
         }
 
         // The preference is re-read on every resume. Only "1" enables the quick-login button, and
@@ -1109,6 +1118,15 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
     public void onStop() {
         super.onStop();
         xViewOnStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (loginBroadcastReceiver != null) {
+            thisActivity.unregisterReceiver(loginBroadcastReceiver);
+            loginBroadcastReceiver = null;
+        }
     }
 
     @Override
@@ -1149,7 +1167,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
                 public void onXViewDisplayed() {
                     super.onXViewDisplayed();
                     onXViewReady = false;
-                    TrackUtil2.trackClickEvent(thisActivity, "Babel_DropDown", url == null ? "" : url, getPresenter().getPageSrv(), getPresenter().getEventParam());
+                    TrackUtil2.trackClickEvent(thisActivity, "Babel_DropDown", url == null ? "" : url, getPresenter().getActivityId(), getPresenter().getPageCode());
                 }
 
                 @Override
@@ -1166,7 +1184,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
                     int none = BabelImageUtils.NONE;
                     mXView.setTag(R.id.dz, "");
                     // After a close, the presenter's web entity is checked again for preloading.
-                    checkXViewPreload(getPresenter().getWebViewEntity());
+                    checkXViewPreload(getPresenter().getFirstWebView());
                 }
             };
             mXView = XViewHelper.createXView(thisActivity, (ViewGroup) view, JdHomeFragment.class.getSimpleName(), xViewEntity, mXViewCallBackAdapter);
@@ -1260,7 +1278,7 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
         if (!(view instanceof ViewGroup)) {
             return;
         }
-        getPresenter().setExpoSrv(srv);
+        getPresenter().reportExpo(srv);
         FloorXViewCallback floorXViewCallback = new FloorXViewCallback() {
             @Override
             public void onXViewDisplayed() {

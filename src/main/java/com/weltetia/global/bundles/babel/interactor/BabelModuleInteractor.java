@@ -212,8 +212,9 @@ public class BabelModuleInteractor extends BaseInteractor {
                     // event below uses the updated id.
                     pageState.babelId = rs.optString("encodeActivityId", pageState.babelId);
                     pageState.activityId = activityId;
-                    pageState.pageId = pageId;
+                    pageState.pageCode = pageId;
                     pageState.item = rs.optString("item", "");
+                    pageState.loaded = true;
                     Log.d("BabelModuleInteractor", "activityId: " + activityId + " ;pageId: " + pageId);
 
                     String subCode = rs.optString("subCode");
@@ -333,7 +334,7 @@ public class BabelModuleInteractor extends BaseInteractor {
                     }
                     // Overwritten on every response, so it becomes null when the list is absent or
                     // fails to parse.
-                    pageState.webViewFloors = webViewFloors;
+                    pageState.webViews = webViewFloors;
                     presenter.postHandleEvent(new TabEvent("showPullToRefresh", pageState.babelId));
                     if (!TextUtils.isEmpty(rs.optString("backgroundColor")) &&
                             PresaleUtils.isHexColor(rs.optString("backgroundColor"))) {

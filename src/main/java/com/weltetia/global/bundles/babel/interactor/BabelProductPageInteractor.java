@@ -119,8 +119,8 @@ public class BabelProductPageInteractor extends BabelAbstractInteractor {
             String secondTabId;
 
             @Override
-            protected void prepareParams() {
-                super.prepareParams();
+            protected void fillPageParams() {
+                super.fillPageParams();
                 try {
                     // Before the first response skuIds is null, so the value from args stays.
                     // Afterwards it is replaced by the ids of the latest non-empty page, not
@@ -136,10 +136,10 @@ public class BabelProductPageInteractor extends BabelAbstractInteractor {
             }
 
             @Override
-            protected void onFinish(boolean bNetOK) {
-                // Footer states: 2 when a page arrived, 3 when nothing arrived and hasMore is set,
-                // otherwise 5. Nothing is posted when the network call failed.
-                if (bNetOK) {
+            protected void onLoadingStateChanged(boolean isLastPage) {
+                // Footer states once the last page is in: 2 when a page arrived, 3 when nothing
+                // arrived and hasMore is set, otherwise 5. Nothing is posted while pages remain.
+                if (isLastPage) {
                     if (getHasData()) {
                         // 加载下一页成功
                         eventBus.postHandleEvent(new TabEvent("refresh_footer", eventKey, 2));
@@ -154,7 +154,7 @@ public class BabelProductPageInteractor extends BabelAbstractInteractor {
             }
 
             @Override
-            protected void onFailure(boolean bNetOK) {
+            protected void showEmptyState(boolean loadFailed) {
                 // State 4 only when no data has been shown yet and hasMore is set; every other
                 // failure posts 1.
                 if (!getHasData() && hasMore) {
@@ -167,8 +167,8 @@ public class BabelProductPageInteractor extends BabelAbstractInteractor {
             }
 
             @Override
-            protected void onEmpty() {
-                // 加载下一页，无数据
+            protected void onLoadStart() {
+                // 开始加载
                 if (getPageIndex() == 1 && hasMore) {
                     eventBus.postHandleEvent(new TabEvent("refresh_footer", eventKey, 6));
                 } else {
@@ -180,9 +180,9 @@ public class BabelProductPageInteractor extends BabelAbstractInteractor {
              * 商品列表加载成功
              */
             @Override
-            protected boolean showProducts(ArrayList<?> products) {
+            protected boolean appendData(ArrayList<?> products) {
                 if (products != null) {
-                    eventBus.postHandleEvent(new TabEvent("show_page_shangpin", eventKey, secondTabId, products, getPageIndex(), pageTag));
+                    eventBus.postHandleEvent(new TabEvent("show_page_shangpin", eventKey, secondTabId, products, getPageIndex(), maxPages));
                 }
 
                 // Returns true even when products is null, in which case nothing is posted.

@@ -17,9 +17,9 @@ import com.weltetia.common.notify.NotifyWindowManager;
 import com.weltetia.common.recommend.ExpoDataStore;
 import com.weltetia.common.utils.CommonBase;
 import com.weltetia.common.utils.TrackUtil;
-import com.weltetia.global.bundles.babel.mvp.interactor.TabController;
-import com.weltetia.global.bundles.babel.mvp.interactor.WaresTabController;
-import com.weltetia.global.bundles.babel.mvp.view.BabelHomeView;
+import com.weltetia.global.bundles.babel.interactor.BabelAbstractInteractor;
+import com.weltetia.global.bundles.babel.interactor.BabelProductPageInteractor;
+import com.weltetia.global.bundles.babel.callback.FloorView;
 import com.weltetia.global.bundles.babel.feature.R;
 import com.weltetia.global.bundles.babel.model.entity.AnchorEntity;
 import com.weltetia.global.bundles.babel.model.entity.BabelExtendEntity;
@@ -35,7 +35,7 @@ import com.weltetia.global.bundles.babel.model.entity.WaresEntity;
 import com.weltetia.global.bundles.babel.model.entity.WebViewEntity;
 import com.weltetia.global.bundles.babel.model.entity.personal.UserDataEntity;
 
-import com.weltetia.global.bundles.babel.data.state.BabelPageState;
+import com.weltetia.global.bundles.babel.page.state.BabelPageState;
 import com.weltetia.global.bundles.babel.interactor.BabelModuleInteractor;
 import com.weltetia.global.bundles.babel.helper.TabEvent;
 import com.weltetia.global.bundles.babel.helper.BabelStyles;
@@ -47,12 +47,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class BabelHomePresenter extends BasePresenter<BabelHomeView> {
+public class BabelHomePresenter extends BasePresenter<FloorView> {
     /** 二级tab标签控制器 **/
-    private TabController tabController;
+    private BabelAbstractInteractor tabController;
     private BabelPageState state = new BabelPageState();
     private BaseActivity activity;
-    private BabelHomeView ui;
+    private FloorView ui;
     private String sourceTag;
     private ExpoDataStore expoDataStore;
     private BabelModuleInteractor floorLoader;
@@ -76,7 +76,7 @@ public class BabelHomePresenter extends BasePresenter<BabelHomeView> {
 
     public void stopSecondTab() {
         if(tabController != null){
-            tabController.stop();
+            tabController.loadData();
         }
     }
 
@@ -85,7 +85,7 @@ public class BabelHomePresenter extends BasePresenter<BabelHomeView> {
         // first load, the whole page is loaded.
         if (state.loaded) {
             if (tabController != null) {
-                tabController.refresh();
+                tabController.reset();
                 return;
             }
         }
@@ -133,7 +133,7 @@ public class BabelHomePresenter extends BasePresenter<BabelHomeView> {
 
     public void resetTabs() {
         if(tabController != null){
-            tabController.refresh();
+            tabController.reset();
         }
     }
 
@@ -155,7 +155,7 @@ public class BabelHomePresenter extends BasePresenter<BabelHomeView> {
         args.putString("lastSkus", skuids);
         args.putInt("tabNum", currentTab);
         if(tabController != null){
-            tabController.loadTab(activity, page, entity, args);
+            tabController.handleAction(activity, page, entity, args);
         }
     }
 
@@ -253,12 +253,12 @@ public class BabelHomePresenter extends BasePresenter<BabelHomeView> {
     }
 
     @Override
-    protected void onAttach(BabelHomeView ui) {
+    protected void onAttach(FloorView ui) {
         onViewAttached();
     }
 
     @Override
-    protected void onDetach(BabelHomeView ui) {
+    protected void onDetach(FloorView ui) {
         onViewDetached();
     }
 
@@ -284,7 +284,7 @@ public class BabelHomePresenter extends BasePresenter<BabelHomeView> {
      */
     @SuppressWarnings("unused")
     public void onEventMainThread(BaseEvent event) {
-        BabelHomeView ui = getUI();
+        FloorView ui = getUI();
         // 事件为本页面触发 && 主view不为空
         if (isShow() && event.getMessage() != null && event.getMessage().equals(state.pageId) && event instanceof TabEvent && ui != null) {
             TabEvent tabEvent;
@@ -314,6 +314,7 @@ public class BabelHomePresenter extends BasePresenter<BabelHomeView> {
                     tabEvent = (TabEvent)event;
                     reportExpo(tabEvent.getKey());
                     break;
+                case "send_expo_srv":
                 case "send_recommend_expo_srv":
                     tabEvent = (TabEvent)event;
                     if (!TextUtils.isEmpty(tabEvent.getKey())) {
@@ -399,7 +400,7 @@ public class BabelHomePresenter extends BasePresenter<BabelHomeView> {
             case "get_personal_data":
                 // With personal data disabled the event is dropped. Without a login nothing is
                 // loaded.
-                if (!state.personalDataEnabled) {
+                if (!state.hasPersonalData) {
                     return;
                 }
                 if (LoginUserBase.hasLogin()) {
@@ -488,7 +489,7 @@ public class BabelHomePresenter extends BasePresenter<BabelHomeView> {
                     // There are second tabs when there is more than one tab, or when the first tab
                     // has more than one second tab.
                     state.hasSecondTabs = _entity.tabList.size() > 1 || (_entity.tabList.get(0).secondTabList != null && _entity.tabList.get(0).secondTabList.size() > 1);
-                    tabController = new WaresTabController(
+                    tabController = new BabelProductPageInteractor(
                             this, _entity.waresListConfig, _entity.ofn, state.hasSecondTabs, state.pageId);
                     state.sideslipTab = false;
                     ui.setFooterBg(_entity.sameColor == 1 ? _entity.backgroundColor : "");
@@ -500,7 +501,7 @@ public class BabelHomePresenter extends BasePresenter<BabelHomeView> {
                         EventBus.getDefault().post(new TabEvent("refresh_footer", state.pageId, 3));
                     }
                     if (tabController != null) {
-                        tabController.loadTab(activity, 0, entity, null);
+                        tabController.handleAction(activity, 0, entity, null);
                     }
                 } else if ("multiModuleSideslipTab".equals(_entity.template)) {
                     //侧滑TAB
@@ -511,7 +512,7 @@ public class BabelHomePresenter extends BasePresenter<BabelHomeView> {
                     state.sideslipTab = false;
                 }
                 //最后一个二楼层是否是二级导航
-                boolean hasSecondTab = tabController != null && tabController instanceof WaresTabController;
+                boolean hasSecondTab = tabController != null && tabController instanceof BabelProductPageInteractor;
                 // This is 1 when the last floor is the wares second-tab floor or a sideslip tab.
                 // It keeps that floor out of the last anchor's range below.
                 int lastFloorOffset = hasSecondTab || state.sideslipTab ? 1 : 0;
@@ -619,9 +620,10 @@ public class BabelHomePresenter extends BasePresenter<BabelHomeView> {
      * This stores the activity, page id, bundle, view and source tag that the loading and event
      * handling methods depend on. It must be called before them.
      */
-    public void attachView(BaseActivity baseActivity, String activityId, Bundle bundle, BabelHomeView pageView, String sourceTag) {
+    public void attachView(BaseActivity baseActivity, String activityId, Bundle bundle, FloorView pageView, String sourceTag) {
         this.activity = baseActivity;
         state.pageId = activityId;
+        state.babelId = activityId;
         state.bundle = bundle;
         this.ui = pageView;
         this.sourceTag = sourceTag;

@@ -36,13 +36,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     @Override
-    protected void onAttach(IBaseUI ui) {
+    protected void onAttach(HomeView ui) {
         HomeView view = (HomeView) ui;
         loadData();
     }
 
     @Override
-    protected void onDetach(IBaseUI ui) {
+    protected void onDetach(HomeView ui) {
         HomeView view = (HomeView) ui;
         releaseData();
     }
@@ -119,7 +119,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     activityId = tabConfig.p_activityId;
                     pageId = tabConfig.p_pageId;
                 }
-                List<NavigationEntity> items = headNavigationEvent.getItems();
+                List<NavigationEntity> items = (List) headNavigationEvent.getItems();
                 int position = headNavigationEvent.getPosition();
                 if (items != null && items.size() > 0) {
                     // A single item shows no tab bar; the view jumps straight to that item's
@@ -138,7 +138,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 break;
             case "babel_show_navigation":
                 TabEvent navigationEvent = (TabEvent) event;
-                List<NavigationEntity> navigations = navigationEvent.getItems();
+                List<NavigationEntity> navigations = (List) navigationEvent.getItems();
                 if (navigations == null || navigations.size() <= 0) {
                     return;
                 }

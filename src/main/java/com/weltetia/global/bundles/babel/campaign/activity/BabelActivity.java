@@ -206,8 +206,7 @@ public class BabelActivity extends MvpBaseActivity<HomePresenter, BaseNavigator>
             tabFragment = new NavigationTabFragment();
             Bundle bundle = new Bundle();
             bundle.putString("backgroundColor", tabList.get(0).p_backgroundColor);
-            // tabList must really be an ArrayList, or this cast throws.
-            bundle.putParcelableArrayList("tabList", (ArrayList) tabList);
+            bundle.putParcelableArrayList("tabList", new ArrayList(tabList));
             bundle.putInt("firstPosition", firstPosition);
             tabFragment.setArguments(bundle);
             showFragment(tabFragment, R.id.l);

@@ -124,7 +124,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
         PullLoadingFactory factory = new PullLoadingFactory();
         mPullToRefreshRecyclerView.setLoadingLayoutFactory(factory);
 
-        loadingHeaderView = (LoadingViewContainer) factory.createLoadingLayout(getContext(), SimpleVerticalPullToRefreshBase.Mode.PULL_FROM_START);
+        loadingHeaderView = (LoadingViewContainer) factory.createLoadingView(getContext(), SimpleVerticalPullToRefreshBase.Mode.PULL_FROM_START);
         mPullToRefreshRecyclerView.setLoadingHeader(loadingHeaderView);
 
         mPullToRefreshRecyclerView.setBackgroundColor(Color.WHITE);
@@ -408,6 +408,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
         // Created after initView and before findViews. findViews configures this view and reads
         // its inner RecyclerView, so that call must come after this line.
         mPullToRefreshRecyclerView = new PullToRefreshParentRecyclerView(getContext());
+        contentLayout.addView(mPullToRefreshRecyclerView);
 
 
         getPresenter().attachUI(this);
@@ -416,6 +417,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
         getPresenter().attachView(thisActivity, babelId, bundle, this, null);
 
         findViews();
+        getPresenter().loadData(thisActivity, false, false);
 
         JDMtaUtils.onClick(thisActivity, "OldBabelException", "", babelId);
         return root;
@@ -644,7 +646,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
     @Override
     public void refreshHeadCart() {
         if (head != null) {
-            head.refreshCartWithAnim();
+            head.refreshCart();
         }
     }
 

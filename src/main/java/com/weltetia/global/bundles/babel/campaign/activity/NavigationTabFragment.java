@@ -22,7 +22,7 @@ import com.weltetia.common.entity.JumpEntity;
 import com.weltetia.common.utils.JsonParser;
 import com.weltetia.global.bundles.babel.helper.BabelStyles;
 import com.weltetia.global.bundles.babel.model.entity.NavigationEntity;
-import com.weltetia.global.bundles.babel.view.view.tabs.ImageTabRadioButton;
+import com.weltetia.global.bundles.babel.view.view.tabs.TabItemButton;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class NavigationTabFragment extends MvpBaseFragment {
             // One params object is shared by all tabs; weight 1 gives each tab the same width.
             RadioGroup.LayoutParams defaultParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,  ViewGroup.LayoutParams.MATCH_PARENT, 1 );
             for(int idx = 0;idx < nSize; idx++){
-                ImageTabRadioButton tab1 = new ImageTabRadioButton(super.thisActivity);
+                TabItemButton tab1 = new TabItemButton(super.thisActivity);
                 tab1.bind(tabList.get(idx).tabDefaultImage, tabList.get(idx).tabSelectedImage,
                         true, DPIUtil.dip2px(49f), DPIUtil.dip2px(49f), false);
                 tab1.setLayoutParams(defaultParams);

@@ -26,6 +26,10 @@ public class CouponEntity {
 	 */
 	public String limit;
 	/**
+	 * 折扣券的说明文字
+	 */
+	public String discountInfo;
+	/**
 	 * 跳转
 	 */
 	public JumpEntity jump;

@@ -683,7 +683,6 @@ public class FloorEntity extends BabelExtendEntity {
         return null;
     }
 
-    @Override
     public DecorationData getDecorationData(int position) {
         if (!p_isExtendListType) {
             return p_decoration;
@@ -715,7 +714,6 @@ public class FloorEntity extends BabelExtendEntity {
         return null;
     }
 
-    @Override
     public int getExtendedCount() {
         int result = 0;
         if (template == null) {
@@ -746,7 +744,6 @@ public class FloorEntity extends BabelExtendEntity {
      * The floor's style id is used for every position unless handleData cleared
      * p_canGetItemTypeWithOutPosition. Tab rows get local type keys.
      */
-    @Override
     public String getTemplateAndStyleId(int position) {
         if (p_canGetItemTypeWithOutPosition) {
             return p_templateAndStyleId;

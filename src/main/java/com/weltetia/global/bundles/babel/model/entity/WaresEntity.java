@@ -118,7 +118,7 @@ public class WaresEntity
       int j = paramJDJSONArray.size();
       localArrayList = new ArrayList(j);
       // two-column styles drop the last odd item
-      if ((BabelStyles.isTwoColumnStyle(paramString1)) && ((j & 1) == 1)) {
+      if ((BabelStyles.isFixedTab(paramString1)) && ((j & 1) == 1)) {
         j--;
       }
       int i = 0;

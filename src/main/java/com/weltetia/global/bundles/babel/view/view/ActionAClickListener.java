@@ -14,7 +14,7 @@ class ActionAClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(owner.listener != null) {
-            owner.listener.onActionA();
+            owner.listener.onConfirm();
         }
     }
 }

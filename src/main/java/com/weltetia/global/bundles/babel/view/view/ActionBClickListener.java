@@ -14,7 +14,7 @@ class ActionBClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(owner.listener != null) {
-            owner.listener.onActionB();
+            owner.listener.onCancel();
         }
     }
 }

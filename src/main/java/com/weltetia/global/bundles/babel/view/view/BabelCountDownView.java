@@ -36,9 +36,9 @@ public class BabelCountDownView extends SimpleDraweeView {
     drawable.setDigitTextSize(DPIUtil.getWidthByDesignValue720(44) * scale);
     drawable.setLabelTextSize(DPIUtil.getWidthByDesignValue720(30) * scale);
     drawable.setSpacing((int) (DPIUtil.getWidthByDesignValue720(14) * scale), (int) (DPIUtil.getWidthByDesignValue720(8) * scale), (int) (DPIUtil.getWidthByDesignValue720(6) * scale));
-    drawable.setHour("00");
-    drawable.setMinute("00");
-    drawable.setSecond("00");
+    drawable.setHours("00");
+    drawable.setMinutes("00");
+    drawable.setSeconds("00");
     this.setImageDrawable(drawable);
   }
 
@@ -49,7 +49,7 @@ public class BabelCountDownView extends SimpleDraweeView {
   static void refreshCountdown(BabelCountDownView countDownView, long[] timeArray, long timeLeft) {
     try {
       countDownView.drawable.setLabels(null, null, null);
-      countDownView.drawable.showSpaceSplit(true);
+      countDownView.drawable.setShowSeconds(true);
       countDownView.drawable.setBoxSize((int) (DPIUtil.getWidthByDesignValue720(38) * countDownView.scale), (int) (DPIUtil.getWidthByDesignValue720(44) * countDownView.scale));
       countDownView.drawable.setDigitTextSize(DPIUtil.getWidthByDesignValue720(44) * countDownView.scale);
       countDownView.drawable.setLabelTextSize(DPIUtil.getWidthByDesignValue720(30) * countDownView.scale);
@@ -78,9 +78,9 @@ public class BabelCountDownView extends SimpleDraweeView {
       if (secondTimeStr.length() <= 1) {
         secondTimeStr = "0" + secondTimeStr;
       }
-      countDownView.drawable.setHour(hourTimeStr);
-      countDownView.drawable.setMinute(minuteTimeStr);
-      countDownView.drawable.setSecond(secondTimeStr);
+      countDownView.drawable.setHours(hourTimeStr);
+      countDownView.drawable.setMinutes(minuteTimeStr);
+      countDownView.drawable.setSeconds(secondTimeStr);
       countDownView.drawable.invalidateSelf();
       countDownView.invalidate(0, 0, countDownView.getMeasuredWidth(), countDownView.getMeasuredHeight());
     } catch (Exception e) {

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import com.weltetia.global.bundles.babel.common.utils.FloatHoldonTop.FloatHoldonTopNotifier;
 import com.weltetia.global.bundles.babel.common.utils.FloatHoldonTop.FloatHoldonTopView;
-import com.weltetia.global.bundles.babel.view.view.floor.FloorTabView;
+import com.weltetia.global.bundles.babel.callback.TabPositionHolder;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 /**
- * A floating header that pins or shows a FloorTabView according to the list header positions.
+ * A floating header that pins or shows a TabPositionHolder according to the list header positions.
  */
 public class BabelMiaoShaHoldonTopView extends FloatHoldonTopView {
     private boolean attached;
@@ -46,8 +46,8 @@ public class BabelMiaoShaHoldonTopView extends FloatHoldonTopView {
         Object nextPosition = event.nextItemHeader;
         if (currentPosition instanceof Integer) {
             int nextTabPosition = (Integer) nextPosition;//下一个view的锚点position
-            if (floatingView instanceof FloorTabView) {//判断当前浮动的view，是否与下一个view的锚点相同
-                int currentTabPosition = ((FloorTabView) floatingView).getCurrentPosition();
+            if (floatingView instanceof TabPositionHolder) {//判断当前浮动的view，是否与下一个view的锚点相同
+                int currentTabPosition = ((TabPositionHolder) floatingView).getCurrentPosition();
                 // A negative tab position never pins. Otherwise the view pins only while the next
                 // header's position differs from the floating tab's.
                 return currentTabPosition >= 0 && currentTabPosition != nextTabPosition;
@@ -67,8 +67,8 @@ public class BabelMiaoShaHoldonTopView extends FloatHoldonTopView {
         Object currentPosition = event.headerPosition;
         if (currentPosition instanceof Integer) {
             int currentTabPosition = (Integer) currentPosition;//当前已经滚动到TOP的view的锚点position
-            if (floatingView instanceof FloorTabView) {
-                int floatTabPosition = ((FloorTabView) floatingView).getCurrentPosition();//当前浮动头view要显示的锚点position
+            if (floatingView instanceof TabPositionHolder) {
+                int floatTabPosition = ((TabPositionHolder) floatingView).getCurrentPosition();//当前浮动头view要显示的锚点position
                 // The view shows only when the floating tab matches the header at the top. While
                 // attached, it also requires that its top is not 0.
                 return floatTabPosition >= 0 && floatTabPosition == currentTabPosition && (!attached || getTop() != 0);

@@ -59,7 +59,7 @@ public class BabelStateView extends ViewGroup {
     loadingLayout = (LinearLayout) this.findViewById(R.id.d4);
     progressBar = (JDProgressBar) loadingLayout.findViewById(R.id.d5);
     messageView = (TextView) loadingLayout.findViewById(R.id.d6);
-    loadingLayout.setOnClickListener(new LoadingClickListener(this));
+    loadingLayout.setOnClickListener(new ActionAClickListener(this));
     imageView = (SimpleDraweeView) this.findViewById(R.id.d7);
     JDImageUtils.displayImage(ChannelColorHelper.newStringBuilder("res:///").append(com.weltetia.common.R.drawable.joy_no_message_msg_center).toString(), imageView);
     statePage = ImageUtil.inflate(getContext().getApplicationContext(), com.weltetia.common.R.layout.jd_common_state_page_01, this, false);
@@ -70,7 +70,7 @@ public class BabelStateView extends ViewGroup {
     tipText1 = ((TextView) statePage.findViewById(com.weltetia.common.R.id.jd_tip_tv1));
     tipText2 = ((TextView) statePage.findViewById(com.weltetia.common.R.id.jd_tip_tv2));
     tipButton = ((Button) statePage.findViewById(com.weltetia.common.R.id.jd_tip_button));
-    tipButton.setOnClickListener(new TipButtonClickListener(this));
+    tipButton.setOnClickListener(new ActionBClickListener(this));
     // A 1x1 px box one pixel past the right edge of the screen. Every state except STATE_HIDE lays
     // its unused children here.
     imageRect = new Rect(DPIUtil.getWidth() + 1, 1, DPIUtil.getWidth() + 2, 2);

@@ -28,7 +28,7 @@ public class BabelTrendingSearchItemView extends ConstraintLayout
     {
         super(context, attrs);
         // Inflated without attaching, then added below, so the layout root becomes the single
-        // child of this view. The null checks in bindItem cover ids the layout might lack.
+        // child of this view. The null checks in bind cover ids the layout might lack.
         View rootView = ImageUtil.inflate(getContext().getApplicationContext(), R.layout.bp, this, false);
         pictureView = rootView.findViewById(R.id.eu);
         hotWordView = rootView.findViewById(R.id.il);
@@ -40,7 +40,7 @@ public class BabelTrendingSearchItemView extends ConstraintLayout
      * A null entity leaves the view and its listener unchanged. Each bind replaces the click
      * listener and posts one exposure event, so rebinding posts again.
      */
-    public void bindItem(BaseActivity activity, PicEntity adEntity)
+    public void bind(BaseActivity activity, PicEntity adEntity)
     {
         if (adEntity == null)
         {

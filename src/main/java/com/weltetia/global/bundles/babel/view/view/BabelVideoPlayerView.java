@@ -144,7 +144,7 @@ public class BabelVideoPlayerView extends FrameLayout implements View.OnClickLis
             boolean play = true;
             if (!NetUtils.isNetworkAvailable())
             {
-                JDToast.makeText(getContext(), R.string.aq, 1);
+                JDToast.makeText(getContext(), R.string.aq, 1).show();
                 play = false;
             }
             else

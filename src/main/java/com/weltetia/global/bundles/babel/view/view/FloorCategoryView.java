@@ -53,7 +53,7 @@ public class FloorCategoryView extends LinearLayout {
     private List<CategoryEntity> categories;
     private FloorEntity floor;
     private View emptyView;
-    View maskView;
+    View contentView;
     int selectedIndex = 0;
 
     public FloorCategoryView(Context context) {

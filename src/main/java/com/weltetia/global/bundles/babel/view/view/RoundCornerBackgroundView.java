@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
 
-import com.weltetia.global.bundles.babel.base.helper.StyleHelper;
+import com.weltetia.global.bundles.babel.helper.BabelStyles;
 import com.weltetia.global.bundles.babel.model.entity.FloorEntity;
 
 /**
@@ -18,7 +18,7 @@ public class RoundCornerBackgroundView extends View {
     private boolean topRounded;
     private boolean bottomRounded;
     private boolean padded;
-    private int cornerRadius = StyleHelper.padding;
+    private int cornerRadius = BabelStyles.padding;
 
     private boolean insetEnabled;
 
@@ -52,7 +52,7 @@ public class RoundCornerBackgroundView extends View {
         topRounded = hasTopCorner;
         bottomRounded = hasBottomCorner;
         padded = hasPadding;
-        fillPaint.setColor(StyleHelper.parseColor(color, 0));
+        fillPaint.setColor(BabelStyles.parseColorOrDefault(color, 0));
         invalidate();
     }
 
@@ -61,7 +61,7 @@ public class RoundCornerBackgroundView extends View {
         topRounded = hasTopCorner;
         bottomRounded = hasBottomCorner;
         padded = hasPadding;
-        fillPaint.setColor(StyleHelper.parseColor(color, 0));
+        fillPaint.setColor(BabelStyles.parseColorOrDefault(color, 0));
         invalidate();
     }
 
@@ -74,7 +74,7 @@ public class RoundCornerBackgroundView extends View {
         // The horizontal inset applies only when insetting is enabled and the floor is padded. A
         // margin m moves both side edges m inward.
         if(insetEnabled && padded) {
-            margin = StyleHelper.margin;
+            margin = BabelStyles.margin;
         }
         int leftX = getLeft() + margin;
         int rightX = getRight() - margin;

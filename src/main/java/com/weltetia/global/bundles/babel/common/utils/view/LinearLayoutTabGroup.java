@@ -125,6 +125,19 @@ public class LinearLayoutTabGroup extends LinearLayout {
     }
 
     class DefaultTabListener implements LinearLayoutTab.OnTabCheckListener {
+        @Override
+        public void onCheckedChanged(LinearLayoutTab tab, boolean isChecked) {
+            // A tab checked by the user unchecks the previous one and becomes the selection.
+            if (suppressCheck || !isChecked) {
+                return;
+            }
+            suppressCheck = true;
+            if (checkedId != -1) {
+                setTabChecked(checkedId, false);
+            }
+            suppressCheck = false;
+            setCheckedId(tab.getId());
+        }
     }
 
     private class HierarchyListener implements OnHierarchyChangeListener {

@@ -45,7 +45,7 @@ public class CouponItemView extends BaseCouponView {
         }else{
             data.status = 0;
             setClickable(true);
-            setOnClickListener(new DefaultCouponClickListener(this, data));
+            setOnClickListener(new CouponLoginListener(this, data));
         }
     }
 

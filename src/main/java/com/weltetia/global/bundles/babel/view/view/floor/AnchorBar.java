@@ -201,7 +201,7 @@ public class AnchorBar extends LinearLayout implements ExtendCallback
         if ("1".equals(floorEntity.tabStyle))
         {
             AnchorTabGroup anchorTabGroup = new AnchorTabGroup(getContext(), TabSizes.height);
-            anchorTabGroup.populateTabs(floorEntity.anchorList, floorEntity.p_checkedTabPosition,
+            anchorTabGroup.setAnchors(floorEntity.anchorList, floorEntity.p_checkedTabPosition,
                     drawable, selectTextColor, textColors);
             tabGroup = anchorTabGroup;
         } else

@@ -72,7 +72,7 @@ public class ArticleFloor extends FrameLayout implements ExtendCallback
         if (1 == themeId)//视频
         {
             videoPlayer.setVisibility(VISIBLE);
-            videoPlayer.bindFloor(this.floorEntity);
+            videoPlayer.onExtendLoaded(this.floorEntity);
             EventBus.getDefault().post(new TabEvent("send_expo_srv", this.floorEntity.p_babelId, videoEntity.expoSrv));
             picUrl = videoEntity.pictureUrl;
             name = videoEntity.advertName;

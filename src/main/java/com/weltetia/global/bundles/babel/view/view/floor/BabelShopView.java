@@ -544,7 +544,7 @@ public class BabelShopView extends LinearLayout implements ExtendCallback {
                 productView = findViewById(R.id.ce);
                 // The product row is prepared here. Its data is bound in onExtendLoaded only when
                 // at least three products exist.
-                productView.initView("");
+                productView.onExtendError("");
                 productContainer = findViewById(R.id.cf);
                 break;
         }

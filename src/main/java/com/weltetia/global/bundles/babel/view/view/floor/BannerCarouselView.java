@@ -18,7 +18,7 @@ import com.weltetia.global.bundles.babel.model.entity.BabelExtendEntity;
 import com.weltetia.global.bundles.babel.model.entity.FloorEntity;
 import com.weltetia.global.bundles.babel.model.entity.PicEntity;
 import com.weltetia.global.bundles.babel.view.view.carousel.cursor.BabelBannerIndicator;
-import com.weltetia.global.bundles.babel.view.view.FloorOverlayView;
+import com.weltetia.global.bundles.babel.view.view.RoundCornerBackgroundView;
 import com.weltetia.sdk.utils.DPIUtil;
 
 import de.greenrobot.event.EventBus;
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class BannerCarouselView extends CarouselFigureView implements ExtendCallback {
 
-    protected FloorOverlayView floorView;
+    protected RoundCornerBackgroundView floorView;
     private BabelBannerIndicator cursorIndicator;
     protected List<PicEntity> picList;
 
@@ -110,7 +110,7 @@ public class BannerCarouselView extends CarouselFigureView implements ExtendCall
 
         setCarouseFigureImageAdapterListener(new CarouselAdapterListener(this));
 
-        floorView = new FloorOverlayView(getContext());
+        floorView = new RoundCornerBackgroundView(getContext());
         addView(floorView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 

@@ -63,8 +63,9 @@ public class BannerFloorView extends FrameLayout implements ExtendCallback {
 
                 // Only the first ad is shown and reported for exposure.
                 videoPlayer.setVisibility(GONE);
-                bannerImage.setPicEntity(entity.adsList.get(0), "Babel_Banner");
-                bannerImage.setFloorParams(entity,0,imageWidth,imageHeight);
+                bannerImage.bindPic(entity.adsList.get(0), "Babel_Banner");
+                bannerImage.updatePic(entity,0,imageWidth,imageHeight);
+                bannerImage.refreshNotify(entity,0,imageWidth,imageHeight);
                 EventBus.getDefault().post(new TabEvent("send_expo_srv", entity.p_babelId, entity.adsList.get(0).expoSrv));
 
                 break;
@@ -72,9 +73,10 @@ public class BannerFloorView extends FrameLayout implements ExtendCallback {
                 videoPlayer.setVisibility(VISIBLE);
                 // videoEntity is non-null here because the theme 1 check above returned early
                 // otherwise.
-                bannerImage.setImageUrl(entity.videoEntity.pictureUrl, null, "", "", "");
-                bannerImage.setFloorParams(null,0,0,0);
-                videoPlayer.bindVideo(entity);
+                bannerImage.bindJump(entity.videoEntity.pictureUrl, null, "", "", "");
+                bannerImage.updatePic(null,0,0,0);
+                bannerImage.refreshNotify(null,0,0,0);
+                videoPlayer.onExtendLoaded(entity);
                 entity.videoEntity.eventId = "Babel_BannerVideo";
                 EventBus.getDefault().post(new TabEvent("send_expo_srv", entity.p_babelId, entity.videoEntity.expoSrv));
                 break;

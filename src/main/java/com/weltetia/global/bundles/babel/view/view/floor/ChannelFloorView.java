@@ -80,7 +80,7 @@ public class ChannelFloorView extends BaseFloorView implements ExtendCallback {
         // Only a null list hides the category channel; an empty list still leaves it visible.
         if(floorEntity.cateChannelList != null) {
             cateChannelView.setVisibility(View.VISIBLE);
-            cateChannelView.bindChannels(activity4, floorEntity);
+            cateChannelView.bindFloor(activity4, floorEntity);
         } else {
             cateChannelView.setVisibility(View.GONE);
         }

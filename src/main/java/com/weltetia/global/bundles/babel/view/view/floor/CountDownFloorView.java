@@ -81,14 +81,7 @@ public class CountDownFloorView extends ViewGroup implements ExtendCallback {
                     offsetY = 0;
                 }
                 updateCountDown(extendEntity.countDown, extendEntity.p_timeMillis);
-                countDownView.setFinishListener(new BabelCountDownView.CountDownFinishListener() {
-                    @Override
-                    public void countDownFinished() {
-                        // Setting the height here collapses the floor only on the next measure
-                        // pass, because no relayout is requested.
-                        viewHeight = 1;
-                    }
-                });
+                countDownView.setFinishListener(new CountDownFinishListener(this));
             }
         } else {
             // 1 is used instead of 0 so onMeasure keeps the explicit-size path and the floor

@@ -100,7 +100,7 @@ public class FloorPicLayout extends RelativeLayout implements ExtendCallback
     public void onExtendLoaded(@NonNull BabelExtendEntity babelExtendEntity) {
         // The cast assumes a FloorEntity is passed. Any other subtype throws ClassCastException.
         FloorEntity floorEntity = (FloorEntity) babelExtendEntity;
-        mainPicView.bind(floorEntity);
+        mainPicView.onExtendLoaded(floorEntity);
     }
 
     public void refreshNotify(FloorEntity floorEntity, int productIndex, int viewWidth, int viewHeight)

@@ -79,9 +79,9 @@ public class GuideFloor extends ViewGroup implements ExtendCallback {
 		} else {
 			EventBus.getDefault().post(new TabEvent("send_expo_srv", floorEntity.p_babelId, guide.expoSrv));
 
-			if (BabelImageUtils.needsDisplay(banner, guide.pictureUrl)) {
+			if (BabelImageUtils.needsReload(banner, guide.pictureUrl)) {
 				JDImageUtils.displayImage(guide.pictureUrl, banner);
-				// Stores the shown url on the view, next to the needsDisplay check above.
+				// Stores the shown url on the view, next to the needsReload check above.
 				banner.setTag(R.id.dz, guide.pictureUrl);
 			}
 			// The adapter is created once and reused on later loads.
@@ -251,7 +251,7 @@ public class GuideFloor extends ViewGroup implements ExtendCallback {
 			if (position < wares.size()) {
 				ProductEntity product;
 				if ((product = this.wares.get(position)) != null) {
-					if (BabelImageUtils.needsDisplay(holder.image, product.pictureUrl)) {
+					if (BabelImageUtils.needsReload(holder.image, product.pictureUrl)) {
 						JDImageUtils.displayImage(product.pictureUrl, holder.image);
 						holder.image.setTag(R.id.dz, product.pictureUrl);
 					}

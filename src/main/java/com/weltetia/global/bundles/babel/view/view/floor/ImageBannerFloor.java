@@ -108,6 +108,8 @@ public class ImageBannerFloor extends BaseFloorView implements ExtendCallback {
             setBackgroundColor(BabelStyles.parseColorOrDefault(floor.backgroundColor, Color.WHITE));
 
             applyStyle(floor, true, 0, 0);
+            // Refreshes the pager from picList through the adapter listener and makes the cursor.
+            carousel.new RefreshTask(floor).run();
         }
     }
 

@@ -144,7 +144,7 @@ public class TabScrollView extends HorizontalScrollView implements ExtendCallbac
             // Only the infinite-scroll template takes tab clicks. template must be non-null here.
             boolean isClickable = floorEntity.template.equals("shangpin_wuxianxiala");
             tabGroup.enableClicks(isClickable);
-            tabGroup.setOnTabClickListener(isClickable ? new TabClickListener(this) : null);
+            tabGroup.setOnTabClickListener(isClickable ? new TabReselectListener(this) : null);
         }
     }
 

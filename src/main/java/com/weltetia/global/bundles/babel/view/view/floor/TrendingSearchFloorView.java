@@ -90,7 +90,7 @@ public class TrendingSearchFloorView extends BaseFloorView implements ExtendCall
         EventBus.getDefault().post(new TabEvent("home_expo_srv", floorEntity.p_babelId, floorEntity.expoSrv));
         applyStyle(floorEntity, false, 0, 0);
         setBackgroundColor(BabelStyles.parseColorOrDefault(floorEntity.backgroundColor, Color.WHITE));
-        container.setOnClickListener(new TrendSearchClickListener(this, floorEntity));
+        container.setOnClickListener(new TrendRefreshClickListener(this, floorEntity));
         List<PicEntity> adsList = floorEntity.adsList;
         if (activity3 != null) {
             activity3.post(new BindFourItemsTask(this, adsList));

@@ -29,6 +29,7 @@ public class PullLoadingFactory extends DefaultLoadingViewProvider {
     @Override
     public BaseLoadingView createLoadingView(Context context, SimpleVerticalPullToRefreshBase.Mode mode) {
         LoadingViewContainer refreshView = new LoadingViewContainer(context, mode, horizontalPadding);
+        loadingView = refreshView;
         // The view starts hidden, so it only appears once the pull logic shows it.
         refreshView .setVisibility(View.INVISIBLE);
         return refreshView;

@@ -11,4 +11,9 @@ class PullRefreshBinding implements SimpleVerticalPullToRefreshBase.PullListener
         this.refreshBase = refreshBase;
         this.refreshHandler = refreshHandler;
     }
+
+    @Override
+    public void onSmoothScrollFinished() {
+        refreshBase.callRefreshListener(refreshHandler);
+    }
 }

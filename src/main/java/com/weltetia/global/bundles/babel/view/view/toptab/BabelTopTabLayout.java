@@ -68,19 +68,19 @@ public class BabelTopTabLayout extends LinearLayout {
 
     public void pauseHeader() {
         if (headerView != null) {
-            headerView.pauseNavigator();
+            headerView.unregisterMessageObserver();
         }
     }
 
     public void resumeHeader() {
         if (headerView != null) {
-            headerView.refreshNavigator();
+            headerView.registerObservers();
         }
     }
 
     public void refreshCart() {
         if (headerView != null) {
-            headerView.refreshCartWithAnim();
+            headerView.refreshCart();
         }
     }
 
@@ -93,8 +93,8 @@ public class BabelTopTabLayout extends LinearLayout {
         this.selectedPosition = selectedPosition;
 
         if(headerView != null) {
-            headerView.setHeadEntity(headEntity);
-            headerView.refreshNavigator();
+            headerView.refreshHead(headEntity);
+            headerView.registerObservers();
         }
 
         if (navigationEntities == null || navigationEntities.size() <= 0) {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the same target as scrolling past the end of the list in LoadMoreListener.
  */
-class MoreClickListener implements View.OnClickListener
+class RefreshClickListener implements View.OnClickListener
 {
     final PresaleFloorView owner;
 
-    MoreClickListener(PresaleFloorView owner)
+    RefreshClickListener(PresaleFloorView owner)
     {
         this.owner = owner;
     }

@@ -6,11 +6,11 @@ import com.weltetia.global.bundles.babel.helper.TabEvent;
 
 import de.greenrobot.event.EventBus;
 
-class TabClickListener implements View.OnClickListener {
+class TabReselectListener implements View.OnClickListener {
 
     final TabScrollView owner;
 
-    TabClickListener(TabScrollView view_To_Bind) {
+    TabReselectListener(TabScrollView view_To_Bind) {
         this.owner = view_To_Bind;
     }
 

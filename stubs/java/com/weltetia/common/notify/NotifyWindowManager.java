@@ -1,0 +1,26 @@
+// Stand-in for the host app's message-box window manager (coupon reminders shown over a page). The
+// host's message box is not here: it keeps the last window asked for and shows nothing.
+package com.weltetia.common.notify;
+
+import android.content.Context;
+
+public class NotifyWindowManager {
+    private static final NotifyWindowManager INSTANCE = new NotifyWindowManager();
+
+    private NotifyMessage lastMessage;
+
+    public static NotifyWindowManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void getHomePageBizData(Context context) {
+    }
+
+    public void showCouponWindow(Context context, NotifyMessage message) {
+        lastMessage = message;
+    }
+
+    public NotifyMessage getLastMessage() {
+        return lastMessage;
+    }
+}
