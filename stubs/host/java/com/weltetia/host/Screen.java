@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -33,19 +32,27 @@ public class Screen {
 
     @Test
     public void show() throws Exception {
+        int seconds = Integer.parseInt(System.getProperty("start.wait", "4"));
+        String png = System.getProperty("start.png", "target/screen.png");
         Activity activity;
-        if (Start.home) {
+        if (Boolean.getBoolean("start.home")) {
             activity = Robolectric.buildActivity(HostTabActivity.class).setup().get();
         } else {
             Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BabelActivity.class);
-            for (Map.Entry<String, String> e : Start.extras.entrySet()) {
-                intent.putExtra(e.getKey(), e.getValue());
+            for (String pair : System.getProperty("start.extras", "").split("\n")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+                }
             }
             activity = Robolectric.buildActivity(BabelActivity.class, intent).setup().get();
         }
-        settle(Start.seconds);
+        settle(seconds);
         print(activity);
-        for (String text : Start.taps) {
+        for (String text : System.getProperty("start.taps", "").split("\n")) {
+            if (text.isEmpty()) {
+                continue;
+            }
             View v = find(activity.getWindow().getDecorView(), text);
             System.out.println("== tap \"" + text + "\"" + (v == null ? ": not on screen" : ""));
             if (v != null) {
@@ -55,17 +62,17 @@ public class Screen {
                 if (v != null) {
                     v.performClick();
                 }
-                settle(Start.seconds);
+                settle(seconds);
                 print(activity);
             }
         }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(Start.png)) {
+        try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("== window written to " + Start.png);
+        System.out.println("== window written to " + png);
     }
 
     /** Lets background requests finish and runs what they post to the main thread. */

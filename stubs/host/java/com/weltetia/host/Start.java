@@ -15,16 +15,15 @@ import java.util.List;
 import java.util.Map;
 
 public class Start {
-    static final Map<String, String> extras = new LinkedHashMap<>();
-    static final List<String> taps = new ArrayList<>();
-    static boolean home;
-    static String png = "target/screen.png";
-    static String host;
-    static String data = "stubs/server/data";
-    static String user;
-    static int seconds = 4;
-
     public static void main(String[] args) throws Exception {
+        Map<String, String> extras = new LinkedHashMap<>();
+        List<String> taps = new ArrayList<>();
+        boolean home = false;
+        String png = "target/screen.png";
+        String host = null;
+        String data = "stubs/server/data";
+        String user = null;
+        int seconds = 4;
         for (int i = 0; i < args.length; i++) {
             String a = args[i];
             switch (a) {
@@ -57,6 +56,16 @@ public class Start {
         if (user != null) {
             System.setProperty("babel.login.user", user);
         }
+        // Robolectric loads its own copy of these classes, so the settings reach Screen as properties.
+        StringBuilder pairs = new StringBuilder();
+        for (Map.Entry<String, String> e : extras.entrySet()) {
+            pairs.append(e.getKey()).append('=').append(e.getValue()).append('\n');
+        }
+        System.setProperty("start.extras", pairs.toString());
+        System.setProperty("start.taps", String.join("\n", taps));
+        System.setProperty("start.home", String.valueOf(home));
+        System.setProperty("start.png", new File(png).getAbsolutePath());
+        System.setProperty("start.wait", String.valueOf(seconds));
         Result result = new JUnitCore().run(Screen.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
