@@ -1,0 +1,132 @@
+package com.weltetia.global.bundles.babel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.weltetia.common.login.LoginUserBase;
+import com.weltetia.global.bundles.babel.campaign.activity.BabelActivity;
+import com.weltetia.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opens pages the way the program does: the server stand-in serves stubs/server/data, and
+ * BabelActivity starts from an Intent with the given extras.
+ */
+public final class Pages {
+    private static boolean started;
+
+    private Pages() {
+    }
+
+    /** Starts the server stand-in once per Robolectric sandbox and points the client at it. */
+    public static synchronized void serve() throws Exception {
+        if (!started) {
+            int port;
+            try (ServerSocket free = new ServerSocket(0)) {
+                port = free.getLocalPort();
+            }
+            StubServer.start(new File("stubs/server/data"), port);
+            System.setProperty("babel.host", "http://localhost:" + port);
+            started = true;
+        }
+    }
+
+    /** Opens BabelActivity with extras given as key, value, key, value... and lets it load. */
+    public static ActivityController<BabelActivity> open(String... extras) throws Exception {
+        serve();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BabelActivity.class);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        ActivityController<BabelActivity> controller = Robolectric.buildActivity(BabelActivity.class, intent).setup();
+        settle();
+        return controller;
+    }
+
+    /** Runs the main looper until background requests have answered and been delivered. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts of the visible views under root, in screen order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The visible view showing text, or null. */
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the visible view showing text (or its nearest clickable parent) and lets it settle. */
+    public static void tap(View root, String text) throws InterruptedException {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("not on screen: " + text + " in " + texts(root));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    /** The next Intent the program started, from any context. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Signs the sign-in stand-in out, so each test starts signed out. */
+    public static void signOut() {
+        if (LoginUserBase.hasLogin()) {
+            LoginUserBase.logout();
+        }
+    }
+}
