@@ -1,6 +1,7 @@
 package com.weltetia.global.bundles.babel.view.view.carousel;
 
 import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.weltetia.common.BaseActivity;
 import com.weltetia.global.bundles.babel.adapter2.CarouselSwipeAdapter;
@@ -14,7 +15,7 @@ import com.weltetia.jdsdk.utils.DPIUtil;
  * 商品轮播：每页一张横向商品卡片（带加购按钮），圆点指示页码
  */
 public class BannerCarouselView extends CarouselProductView implements ExtendCallback<FloorEntity> {
-    private BaseActivity activity;
+    protected BaseActivity activity;
 
     public BannerCarouselView(BaseActivity activity) {
         super(activity, null);
@@ -31,7 +32,11 @@ public class BannerCarouselView extends CarouselProductView implements ExtendCal
         setVisibility(VISIBLE);
         // Pause and resume events of the page carry its babelId.
         moduleKey = floor.p_babelId;
-        bindAdapter(new CarouselSwipeAdapter(activity, floor, this));
+        bindAdapter(createAdapter(floor));
+    }
+
+    protected PagerAdapter createAdapter(FloorEntity floor) {
+        return new CarouselSwipeAdapter(activity, floor, this);
     }
 
     @Override
