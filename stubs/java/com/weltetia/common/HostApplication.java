@@ -5,6 +5,9 @@ package com.weltetia.common;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.weltetia.jdsdk.JdSdk;
 
 public class HostApplication extends Application {
@@ -13,7 +16,12 @@ public class HostApplication extends Application {
         super.onCreate();
         JdSdk.getInstance().init(this);
         if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(this);
+            // Java memory and the Java transcoder: the pipeline's native libraries are not loaded here.
+            Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                    .experiment().setNativeCodeDisabled(true)
+                    .build());
         }
     }
 }

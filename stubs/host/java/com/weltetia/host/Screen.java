@@ -34,6 +34,8 @@ public class Screen {
     public void show() throws Exception {
         int seconds = Integer.parseInt(System.getProperty("start.wait", "4"));
         String png = System.getProperty("start.png", "target/screen.png");
+        // Lays the window out as soon as it shows, as a device does long before a server answers.
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ZERO);
         Activity activity;
         if (Boolean.getBoolean("start.home")) {
             activity = Robolectric.buildActivity(HostTabActivity.class).setup().get();

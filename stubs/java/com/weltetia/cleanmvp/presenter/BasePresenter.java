@@ -1,5 +1,5 @@
-// Stand-in for the host app's cleanmvp presenter base: holds the UI while it is attached and keeps the
-// presenter registered with EventBus while it is shown.
+// Stand-in for the host app's cleanmvp presenter base: holds the UI from attachUI until its owner is
+// destroyed, and is shown (registered with EventBus, so its onEvent* methods receive events) meanwhile.
 package com.weltetia.cleanmvp.presenter;
 
 import com.weltetia.cleanmvp.common.BaseEvent;
@@ -13,30 +13,27 @@ public abstract class BasePresenter<V extends IBaseUI> {
     public void attachUI(V ui) {
         this.ui = ui;
         onAttach(ui);
-        setShow(true);
+        show = true;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
+    /** Called by the owning activity or fragment when it is destroyed. */
     public void detachUI() {
-        setShow(false);
-        V old = ui;
-        if (old != null) {
-            onDetach(old);
+        show = false;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (ui != null) {
+            onDetach(ui);
         }
         ui = null;
     }
 
+    /** Called by the owning activity or fragment when it stops. */
     public void suspend() {
         onSuspend();
-    }
-
-    public void setShow(boolean show) {
-        this.show = show;
-        EventBus bus = EventBus.getDefault();
-        if (show && !bus.isRegistered(this)) {
-            bus.register(this);
-        } else if (!show && bus.isRegistered(this)) {
-            bus.unregister(this);
-        }
     }
 
     public boolean isShow() {

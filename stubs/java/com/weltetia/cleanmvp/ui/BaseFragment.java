@@ -3,11 +3,11 @@
 package com.weltetia.cleanmvp.ui;
 
 import android.content.Context;
+import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
 import com.weltetia.common.BaseActivity;
-import android.util.Log;
 
 public class BaseFragment extends Fragment {
     public BaseActivity thisActivity;

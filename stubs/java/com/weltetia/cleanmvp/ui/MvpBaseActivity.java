@@ -3,11 +3,11 @@
 package com.weltetia.cleanmvp.ui;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
 import com.weltetia.common.BaseActivity;
-import android.util.Log;
 
 public abstract class MvpBaseActivity<P extends BasePresenter, N extends BaseNavigator> extends BaseActivity {
     private P presenter;

@@ -18,10 +18,6 @@ public abstract class MvpBaseFragment<P extends BasePresenter, N extends BaseNav
 
     protected abstract BasePresenter createPresenter();
 
-    protected N createNavigator() {
-        return null;
-    }
-
     public abstract View onCreateViews(LayoutInflater inflater, Bundle savedInstanceState);
 
     @SuppressWarnings("unchecked")

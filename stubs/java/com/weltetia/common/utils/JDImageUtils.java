@@ -98,6 +98,8 @@ public class JDImageUtils {
         if (view instanceof SimpleDraweeView) {
             SimpleDraweeView drawee = (SimpleDraweeView) view;
             GenericDraweeHierarchy hierarchy = drawee.getHierarchy();
+            // The host's loader shows an image as soon as it is decoded, without a fade.
+            hierarchy.setFadeDuration(0);
             if (loading != null) {
                 hierarchy.setPlaceholderImage(loading);
             }

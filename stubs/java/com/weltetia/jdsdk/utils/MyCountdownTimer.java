@@ -1,9 +1,9 @@
-// Stand-in for the host SDK's countdown timer: ticks on the main looper until the time runs out.
+// Stand-in for the host SDK's countdown timer: ticks on the main looper until the time runs out,
+// measured on the wall clock (System.currentTimeMillis) that the module's countdowns compare with.
 package com.weltetia.jdsdk.utils;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 public abstract class MyCountdownTimer {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
@@ -19,7 +19,7 @@ public abstract class MyCountdownTimer {
             if (cancelled) {
                 return;
             }
-            long left = stopTime - SystemClock.elapsedRealtime();
+            long left = stopTime - System.currentTimeMillis();
             if (left <= 0) {
                 cancelled = true;
                 onFinish(id);
@@ -38,7 +38,7 @@ public abstract class MyCountdownTimer {
 
     public synchronized MyCountdownTimer start() {
         cancelled = false;
-        stopTime = SystemClock.elapsedRealtime() + millisInFuture;
+        stopTime = System.currentTimeMillis() + millisInFuture;
         HANDLER.removeCallbacks(tick);
         HANDLER.post(tick);
         return this;

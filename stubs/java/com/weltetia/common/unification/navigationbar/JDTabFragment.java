@@ -1,5 +1,5 @@
 // Stand-in for the host app's bottom-bar tab fragment: an MVP fragment that keeps its root view across
-// view re-creation and may draw under a transparent status bar.
+// view re-creation; isTransStatusbar records that the tab wants to draw under the status bar.
 package com.weltetia.common.unification.navigationbar;
 
 import android.os.Bundle;

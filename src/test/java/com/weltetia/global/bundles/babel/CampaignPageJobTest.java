@@ -1,22 +1,88 @@
 package com.weltetia.global.bundles.babel;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.weltetia.global.bundles.babel.campaign.activity.BabelActivity;
+import com.weltetia.global.bundles.babel.feature.R;
+import com.weltetia.global.bundles.babel.view.view.pullToRefresh.SimpleVerticalPullToRefreshBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class CampaignPageJobTest {
 
+    private static SimpleVerticalPullToRefreshBase<?> pullView(View v) {
+        if (v instanceof SimpleVerticalPullToRefreshBase) {
+            return (SimpleVerticalPullToRefreshBase<?>) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                SimpleVerticalPullToRefreshBase<?> found = pullView(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void aPageOpensFromItsActivityIdAndShowsHeaderAndFloors() throws Exception {
+    public void aPageOpensFromItsActivityIdShowsItsFloorsAndRefreshesOnAPull() throws Exception {
         BabelActivity page = Pages.open("activityId", "demo").get();
-        java.util.List<String> texts = Pages.texts(page.getWindow().getDecorView());
+        List<String> texts = Pages.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Summer Sale"));
         assertTrue(texts.toString(), texts.contains("Today's picks"));
         assertTrue(texts.toString(), texts.contains("Wireless earbuds "));
+
+        SimpleVerticalPullToRefreshBase<?> list = pullView(page.getWindow().getDecorView());
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        for (int y = 210; y <= 900; y += 30) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 200, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 200, 900, 0));
+        assertTrue(list.isRefreshing());
+        Pages.settle();
+        assertFalse(list.isRefreshing());
+        assertEquals(SimpleVerticalPullToRefreshBase.State.RESET, list.getState());
+        assertTrue(Pages.texts(page.getWindow().getDecorView()).contains("Today's picks"));
+    }
+
+    @Test
+    public void anUnknownPageShowsTheExceptionView() throws Exception {
+        BabelActivity page = Pages.open("activityId", "nosuchpage").get();
+        List<String> texts = Pages.texts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Retry"));
+        assertFalse(texts.toString(), texts.contains("Today's picks"));
+    }
+
+    @Test
+    public void theNativeFlagAndANetworkErrorShowTheUrlAsAWebPage() throws Exception {
+        for (String flag : new String[]{"1", "2"}) {
+            BabelActivity web = Pages.open("activityId", "demo", "isNative", flag, "url", "https://m.example.com/n" + flag).get();
+            assertEquals("https://m.example.com/n" + flag, Pages.webUrl(web.findViewById(R.id.r)));
+        }
+        assertNull(Pages.webUrl(Pages.open("activityId", "demo", "isNative", "0", "url", "https://m.example.com/n0").get().findViewById(R.id.r)));
+
+        String host = System.getProperty("babel.host");
+        System.setProperty("babel.host", "http://localhost:1");
+        try {
+            BabelActivity failed = Pages.open("activityId", "demo", "url", "https://m.example.com/fallback").get();
+            assertEquals("https://m.example.com/fallback", Pages.webUrl(failed.findViewById(R.id.r)));
+        } finally {
+            System.setProperty("babel.host", host);
+        }
     }
 }

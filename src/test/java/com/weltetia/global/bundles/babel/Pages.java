@@ -48,6 +48,8 @@ public final class Pages {
     /** Opens BabelActivity with extras given as key, value, key, value... and lets it load. */
     public static ActivityController<BabelActivity> open(String... extras) throws Exception {
         serve();
+        // Lays the window out as soon as it shows, as a device does long before a server answers.
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ZERO);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BabelActivity.class);
         for (int i = 0; i + 1 < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
@@ -84,6 +86,25 @@ public final class Pages {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** The address loaded in the first visible WebView under root, or null when none shows. */
+    public static String webUrl(View v) {
+        if (v.getVisibility() != View.VISIBLE || !v.isShown()) {
+            return null;
+        }
+        if (v instanceof android.webkit.WebView) {
+            return ((android.webkit.WebView) v).getUrl();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String url = webUrl(((ViewGroup) v).getChildAt(i));
+                if (url != null) {
+                    return url;
+                }
+            }
+        }
+        return null;
     }
 
     /** The visible view showing text, or null. */

@@ -841,6 +841,10 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
     @Override
     public void setRefreshing() {
         if (mPullToRefreshRecyclerView != null && mPullToRefreshRecyclerView.getVisibility() == View.VISIBLE) {
+            // The presenter asks for this when the page's first web-view floor brings a new url:
+            // that floor drops down as the web layer, displayed once it is ready.
+            initXView(((BabelHomePresenter) getPresenter()).getFirstWebView());
+            isXViewShowNow = true;
             // Posted so the refresh starts after pending layout. It is forced to complete after 2
             // s whatever the outcome.
             thisActivity.post(new Runnable() {

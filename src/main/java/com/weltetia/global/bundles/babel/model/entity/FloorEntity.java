@@ -352,6 +352,7 @@ public class FloorEntity extends BabelExtendEntity {
                 p_size = adsList != null ? adsList.size() : 0;
                 p_decoration = new DecorationData(9, "#f9f9f9", 1);
                 break;
+            case "shangpin_pingou":
             case "shangpin_pingou_1": {
                 p_canGetItemTypeWithOutPosition = !p_hasTab;
                 p_size = getCheckedExtendCount();
@@ -762,6 +763,7 @@ public class FloorEntity extends BabelExtendEntity {
                 case "basement_3":
                 case "advert_try_0":
                 case "advert_try_2":
+                case "shangpin_pingou":
                 case "shangpin_pingou_0":
                 case "shangpin_pingou_1":
                 case "shangpin_pingou_2":
@@ -1328,7 +1330,11 @@ public class FloorEntity extends BabelExtendEntity {
             entity.p_activityId = activityId;
             entity.p_pageId = pageId;
             entity.p_localFloorNum = json.size();
-            content.add(entity);
+            // A page ending in the endless product list gets no recommend floor after it, so that
+            // list stays the last floor, where the presenter looks for it.
+            if (content.isEmpty() || !"shangpin_wuxianxiala".equals(content.get(content.size() - 1).template)) {
+                content.add(entity);
+            }
         } else {
             content = new ArrayList<FloorEntity>();
         }
