@@ -34,11 +34,12 @@ public class Screen {
     public void show() throws Exception {
         int seconds = Integer.parseInt(System.getProperty("start.wait", "4"));
         String png = System.getProperty("start.png", "target/screen.png");
-        // Lays the window out as soon as it shows, as a device does long before a server answers.
-        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ZERO);
+        // With no time between frames an animation (a button's press/elevation animator) would never
+        // end; animations jump to their end instead.
+        android.animation.ValueAnimator.setDurationScale(0f);
         Activity activity;
         if (Boolean.getBoolean("start.home")) {
-            activity = Robolectric.buildActivity(HostTabActivity.class).setup().get();
+            activity = Robolectric.buildActivity(HostTabActivity.class).create().visible().start().postCreate(null).resume().postResume().get();
         } else {
             Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BabelActivity.class);
             for (String pair : System.getProperty("start.extras", "").split("\n")) {
@@ -47,7 +48,9 @@ public class Screen {
                     intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
                 }
             }
-            activity = Robolectric.buildActivity(BabelActivity.class, intent).setup().get();
+            // The window is attached before the page asks the server, as on a device, where the
+            // server answers long after the first frame.
+            activity = Robolectric.buildActivity(BabelActivity.class, intent).create().visible().start().postCreate(null).resume().postResume().get();
         }
         settle(seconds);
         print(activity);
@@ -61,7 +64,12 @@ public class Screen {
                 while (v != null && !v.isClickable()) {
                     v = v.getParent() instanceof View ? (View) v.getParent() : null;
                 }
-                if (v != null) {
+                if (v != null && text.startsWith("@")) {
+                    // "@ClassName" taps the first view of that class with a finger: down and up.
+                    long t = android.os.SystemClock.uptimeMillis();
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+                } else if (v != null) {
                     v.performClick();
                 }
                 settle(seconds);
@@ -126,6 +134,9 @@ public class Screen {
             return v;
         }
         if (text.equals(v.getContentDescription() == null ? null : v.getContentDescription().toString())) {
+            return v;
+        }
+        if (text.equals("@" + v.getClass().getSimpleName())) {
             return v;
         }
         if (v instanceof ViewGroup) {

@@ -37,7 +37,7 @@ public class Start {
                 default:
                     int eq = a.indexOf('=');
                     if (eq <= 0) {
-                        System.err.println("usage: start.sh [--home] [--host URL] [--data DIR] [--user NAME] [--tap TEXT]... [--wait SECONDS] [--png FILE] key=value...");
+                        System.err.println("usage: start.sh [--home] [--host URL] [--data DIR] [--user NAME] [--tap TEXT|@ViewClass]... [--wait SECONDS] [--png FILE] key=value...");
                         System.exit(2);
                     }
                     extras.put(a.substring(0, eq), a.substring(eq + 1));

@@ -64,8 +64,8 @@ public class CampaignPageJobTest {
     public void anUnknownPageShowsTheExceptionView() throws Exception {
         BabelActivity page = Pages.open("activityId", "nosuchpage").get();
         List<String> texts = Pages.texts(page.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Retry"));
         assertFalse(texts.toString(), texts.contains("Today's picks"));
+        assertTrue(Pages.find(page.getWindow().getDecorView(), "Retry").getHeight() > 0);
     }
 
     @Test

@@ -48,13 +48,14 @@ public final class Pages {
     /** Opens BabelActivity with extras given as key, value, key, value... and lets it load. */
     public static ActivityController<BabelActivity> open(String... extras) throws Exception {
         serve();
-        // Lays the window out as soon as it shows, as a device does long before a server answers.
-        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ZERO);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BabelActivity.class);
         for (int i = 0; i + 1 < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        ActivityController<BabelActivity> controller = Robolectric.buildActivity(BabelActivity.class, intent).setup();
+        // The window is attached before the page asks the server, so that the first answer finds
+        // it laid out, as on a device, where the server answers long after the first frame.
+        ActivityController<BabelActivity> controller = Robolectric.buildActivity(BabelActivity.class, intent);
+        controller.create().visible().start().postCreate(null).resume().postResume();
         settle();
         return controller;
     }

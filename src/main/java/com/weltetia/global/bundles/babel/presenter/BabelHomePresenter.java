@@ -286,7 +286,7 @@ public class BabelHomePresenter extends BasePresenter<FloorView> {
     public void onEventMainThread(BaseEvent event) {
         FloorView ui = getUI();
         // 事件为本页面触发 && 主view不为空
-        if (isShow() && event.getMessage() != null && event.getMessage().equals(state.pageId) && event instanceof TabEvent && ui != null) {
+        if (isShow() && event.getMessage() != null && event.getMessage().equals(state.babelId) && event instanceof TabEvent && ui != null) {
             TabEvent tabEvent;
             switch (event.getType()) {
                 // 收到刷新购物车事件
@@ -463,7 +463,7 @@ public class BabelHomePresenter extends BasePresenter<FloorView> {
                         horizontalfloat.p_pageId = state.pageCode;
                         // The horizontal float is not drawn here. It is posted as a showXView
                         // event for this page id.
-                        EventBus.getDefault().post(new TabEvent("showXView", state.pageId, horizontalfloat));
+                        EventBus.getDefault().post(new TabEvent("showXView", state.babelId, horizontalfloat));
                     }
                 }
                 break;
@@ -498,7 +498,7 @@ public class BabelHomePresenter extends BasePresenter<FloorView> {
                     // so the footer is set to state 3 through the event bus.
                     if (entity == null && state.hasSecondTabs) {
                         //所有 tab 都没有商品时候，处理
-                        EventBus.getDefault().post(new TabEvent("refresh_footer", state.pageId, 3));
+                        EventBus.getDefault().post(new TabEvent("refresh_footer", state.babelId, 3));
                     }
                     if (tabController != null) {
                         tabController.handleAction(activity, 0, entity, null);

@@ -27,13 +27,14 @@ public class J15Explore {
         root.draw(new android.graphics.Canvas(b));
         try (java.io.FileOutputStream o = new java.io.FileOutputStream(f)) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); }
     }
+    static void st() throws Exception { for (int i = 0; i < 5; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(20);} }
     @Test
     public void explore() throws Exception {
         BabelActivity a = Pages.open("activityId", System.getProperty("j15.page", "products")).get();
         RecyclerView rv = main(a.getWindow().getDecorView());
         System.out.println("items " + rv.getAdapter().getItemCount());
         Set<String> seen = new LinkedHashSet<>();
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 25; i++) {
             for (int c = 0; c < rv.getChildCount(); c++) {
                 View ch = rv.getChildAt(c);
                 String s = rv.getChildAdapterPosition(ch) + " " + ch.getClass().getSimpleName() + " " + Pages.texts(ch);
@@ -43,19 +44,22 @@ public class J15Explore {
                         RecyclerView h = (RecyclerView) ch;
                         System.out.println("   inner count=" + h.getAdapter().getItemCount() + " children=" + h.getChildCount() + " w=" + h.getWidth() + " h=" + h.getHeight());
                         h.scrollBy(3000, 0);
-                        Pages.settle();
+                        st();
                         System.out.println("   after scroll " + Pages.texts(h));
                     }
                 }
             }
             if (i % 3 == 0 && false) shot(a, "/tmp/j15/s" + i + ".png");
             rv.scrollBy(0, 400);
-            Pages.settle();
+            st();
+            java.util.List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogs();
+            System.out.println("LOGS " + logs.size() + (logs.isEmpty() ? "" : " last " + logs.get(logs.size() - 1)));
+            if (logs.size() > 100000) { Map<String,Integer> m = new HashMap<>(); for (int k = logs.size() - 1000; k < logs.size(); k++) m.merge(logs.get(k).tag + ":" + logs.get(k).msg, 1, Integer::sum); System.out.println(m); return; }
         }
         for (String t : System.getProperty("j15.taps", "Grid kettle |Grid toaster |More").split("\\|")) {
-            rv.scrollToPosition(0); Pages.settle();
+            rv.scrollToPosition(0); st();
             View v = null;
-            for (int i = 0; i < 40 && (v = Pages.find(rv, t)) == null; i++) { rv.scrollBy(0, 300); Pages.settle(); }
+            for (int i = 0; i < 40 && (v = Pages.find(rv, t)) == null; i++) { rv.scrollBy(0, 300); st(); }
             if (v == null) { System.out.println("TAP " + t + ": not found"); continue; }
             Pages.tap(rv, t);
             android.content.Intent in = Pages.nextStarted();

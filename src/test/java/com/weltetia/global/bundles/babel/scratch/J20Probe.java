@@ -27,10 +27,17 @@ public class J20Probe {
         BabelActivity page = Pages.open("activityId", "j20").get();
         View root = page.getWindow().getDecorView();
         RecyclerView rv = list(root);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(15));
         System.out.println("count " + rv.getAdapter().getItemCount() + " texts " + Pages.texts(root));
-        for (int k = 0; k < 12; k++) {
+        for (int k = 0; k < 4; k++) {
             rv.scrollBy(0, 2000);
-            Pages.settle();
+            long t0 = System.currentTimeMillis();
+            for (int j = 0; j < 200 && System.currentTimeMillis() - t0 < 60000; j++) {
+                long t = System.currentTimeMillis();
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                Thread.sleep(5);
+                if (j % 10 == 0) System.out.println(" j " + j + " took " + (System.currentTimeMillis() - t) + " clock " + android.os.SystemClock.uptimeMillis() + " count " + rv.getAdapter().getItemCount() + " anim " + rv.isAnimating());
+            }
             System.out.println("count " + rv.getAdapter().getItemCount() + " texts " + Pages.texts(root));
         }
     }
