@@ -34,9 +34,6 @@ public class Screen {
     public void show() throws Exception {
         int seconds = Integer.parseInt(System.getProperty("start.wait", "4"));
         String png = System.getProperty("start.png", "target/screen.png");
-        // With no time between frames an animation (a button's press/elevation animator) would never
-        // end; animations jump to their end instead.
-        android.animation.ValueAnimator.setDurationScale(0f);
         Activity activity;
         if (Boolean.getBoolean("start.home")) {
             activity = Robolectric.buildActivity(HostTabActivity.class).create().visible().start().postCreate(null).resume().postResume().get();

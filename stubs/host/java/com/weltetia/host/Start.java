@@ -36,8 +36,12 @@ public class Start {
                 case "--wait": seconds = Integer.parseInt(args[++i]); break;
                 default:
                     int eq = a.indexOf('=');
+                    if (a.startsWith("-D") && eq > 2) {
+                        System.setProperty(a.substring(2, eq), a.substring(eq + 1));
+                        break;
+                    }
                     if (eq <= 0) {
-                        System.err.println("usage: start.sh [--home] [--host URL] [--data DIR] [--user NAME] [--tap TEXT|@ViewClass]... [--wait SECONDS] [--png FILE] key=value...");
+                        System.err.println("usage: start.sh [--home] [--host URL] [--data DIR] [--user NAME] [--tap TEXT|@ViewClass]... [--wait SECONDS] [--png FILE] [-Dsetting=value]... key=value...");
                         System.exit(2);
                     }
                     extras.put(a.substring(0, eq), a.substring(eq + 1));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import com.weltetia.global.bundles.babel.view.view.BabelCountDownView;
 import com.weltetia.global.bundles.babel.view.view.BabelMiaoShaCountDownTitleView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,12 +37,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class FlashSaleJobTest {
     private static final String AIR_FRYER_REMIND = "$.floorList[1].waresList[1].groupInfoList[0].clockRemind";
-
-    @Before
-    public void instantAnimations() {
-        // Pages.open runs frames with no time between them; animations must end at once.
-        ValueAnimator.setDurationScale(0f);
-    }
 
     @After
     public void signOut() {

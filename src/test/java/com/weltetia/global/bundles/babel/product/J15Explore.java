@@ -51,6 +51,7 @@ public class J15Explore {
             }
             if (i % 3 == 0 && false) shot(a, "/tmp/j15/s" + i + ".png");
             rv.scrollBy(0, 400);
+            if (Pages.find(rv, "Combi pot") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
             st();
             java.util.List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogs();
             System.out.println("LOGS " + logs.size() + (logs.isEmpty() ? "" : " last " + logs.get(logs.size() - 1)));
