@@ -55,7 +55,9 @@ public class Screen {
             if (text.isEmpty()) {
                 continue;
             }
-            View v = find(activity.getWindow().getDecorView(), text);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            View v = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+            v = v != null ? v : find(activity.getWindow().getDecorView(), text);
             System.out.println("== tap \"" + text + "\"" + (v == null ? ": not on screen" : ""));
             if (v != null) {
                 while (v != null && !v.isClickable()) {
@@ -94,6 +96,11 @@ public class Screen {
     static void print(Activity activity) {
         System.out.println("== screen of " + activity.getClass().getSimpleName());
         texts(activity.getWindow().getDecorView(), "");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            texts(dialog.getWindow().getDecorView(), "");
+        }
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
             System.out.println("== started " + describe(next));

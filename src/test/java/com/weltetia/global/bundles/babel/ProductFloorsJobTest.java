@@ -12,11 +12,13 @@ import com.weltetia.global.bundles.babel.common.utils.view.HorizontalMoreRecycle
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProductFloorsJobTest {
 
     @Test

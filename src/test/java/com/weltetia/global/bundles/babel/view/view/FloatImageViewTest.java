@@ -30,6 +30,8 @@ public class FloatImageViewTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 30, 0));
         if (Math.abs(dx) > 10 || Math.abs(dy) > 10) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 30 + dx, 30 + dy, 0));
+            // The finger rests a moment, so the dragged copy is laid out before the release.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 30 + dx, 30 + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -129,7 +129,9 @@ public class ArticleFloor extends FrameLayout implements ExtendCallback
                 ImageUtil.inflate(context.getApplicationContext(), R.layout.a5, this);
                 break;
             case "articletheme_1":
-                ImageUtil.inflate(context.getApplicationContext(), R.layout.a6, this);
+                // The video player opens its dialog and the video screen from its own context, so
+                // it is inflated with the activity.
+                ImageUtil.inflate(context, R.layout.a6, this);
                 break;
         }
         videoPlayer = findViewById(R.id.d0);
