@@ -29,7 +29,10 @@ public class HostTabActivity extends BaseActivity {
         tab.setStateListAnimator(null);
         tab.setOnClickListener(v -> home.clickNavigation(0, 0, null));
         root.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        setContentView(root);
+        // Layers (such as the home tab's web layers) go into this frame, above the tab and its bar.
+        FrameLayout frame = new FrameLayout(this);
+        frame.addView(root);
+        setContentView(frame);
         home = JdHomeFragment.getInstance();
         getSupportFragmentManager().beginTransaction().add(content.getId(), home).commitNow();
     }

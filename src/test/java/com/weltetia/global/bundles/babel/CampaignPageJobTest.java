@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.weltetia.global.bundles.babel.campaign.activity.BabelActivity;
 import com.weltetia.global.bundles.babel.feature.R;
@@ -23,21 +22,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CampaignPageJobTest {
 
-    private static SimpleVerticalPullToRefreshBase<?> pullView(View v) {
-        if (v instanceof SimpleVerticalPullToRefreshBase) {
-            return (SimpleVerticalPullToRefreshBase<?>) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                SimpleVerticalPullToRefreshBase<?> found = pullView(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aPageOpensFromItsActivityIdShowsItsFloorsAndRefreshesOnAPull() throws Exception {
         BabelActivity page = Pages.open("activityId", "demo").get();
@@ -46,7 +30,7 @@ public class CampaignPageJobTest {
         assertTrue(texts.toString(), texts.contains("Today's picks"));
         assertTrue(texts.toString(), texts.contains("Wireless earbuds "));
 
-        SimpleVerticalPullToRefreshBase<?> list = pullView(page.getWindow().getDecorView());
+        SimpleVerticalPullToRefreshBase<?> list = Pages.find(page.getWindow().getDecorView(), SimpleVerticalPullToRefreshBase.class);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
         for (int y = 210; y <= 900; y += 30) {

@@ -48,7 +48,7 @@ public class FlashSaleJobTest {
         View root = Pages.open("activityId", "flashsale").get().getWindow().getDecorView();
         assertTrue(Pages.texts(root).toString(), Pages.texts(root).contains("Starts in"));
         assertNotNull(Pages.find(root, "Remind me"));
-        String banner = clock(find(root, BabelCountDownView.class), "drawable", "title", "hours", "minutes", "seconds");
+        String banner = clock(Pages.find(root, BabelCountDownView.class), "drawable", "title", "hours", "minutes", "seconds");
         assertTrue(banner, banner.matches("Starts in 00:00:(0\\d|1[0-5])"));
 
         for (int i = 0; i < 600 && Pages.find(root, "Buy now") == null; i++) {
@@ -56,9 +56,9 @@ public class FlashSaleJobTest {
             Thread.sleep(100);
         }
         assertTrue(Pages.texts(root).toString(), Pages.texts(root).contains("Ends in"));
-        String title = clock(find(root, BabelMiaoShaCountDownTitleView.class), "countDownDrawable", null, "hourText", "minuteText", "secondText");
+        String title = clock(Pages.find(root, BabelMiaoShaCountDownTitleView.class), "countDownDrawable", null, "hourText", "minuteText", "secondText");
         assertTrue(title, title.startsWith("00:59:"));
-        banner = clock(find(root, BabelCountDownView.class), "drawable", "title", "hours", "minutes", "seconds");
+        banner = clock(Pages.find(root, BabelCountDownView.class), "drawable", "title", "hours", "minutes", "seconds");
         assertTrue(banner, banner.startsWith("Ends in 00:59:"));
 
         Pages.tap(root, "20:00");
@@ -79,19 +79,6 @@ public class FlashSaleJobTest {
         Object d = ReflectionHelpers.getField(view, drawable);
         return (title == null ? "" : ReflectionHelpers.getField(d, title) + " ") + ReflectionHelpers.getField(d, h)
                 + ":" + ReflectionHelpers.getField(d, m) + ":" + ReflectionHelpers.getField(d, s);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A value in the page the server stand-in now answers to the user (its reminders applied). */

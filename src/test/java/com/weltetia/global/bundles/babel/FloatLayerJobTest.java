@@ -29,7 +29,7 @@ public class FloatLayerJobTest {
         assertTrue(shown.toString(), shown.size() == 2 && shown.get(0).endsWith("/files/popup.html")
                 && shown.get(1).endsWith("/files/dropdown.html"));
 
-        View button = find(root, FloatImageView.class);
+        View button = Pages.find(root, FloatImageView.class);
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 24, 18, 0));
@@ -40,7 +40,7 @@ public class FloatLayerJobTest {
         // The same page opened again shows neither layer: both remember their url.
         View again = Pages.open("activityId", "floatlayer").get().getWindow().getDecorView();
         assertEquals(0, shownLayers(again).size());
-        assertTrue(find(again, FloatImageView.class).isShown());
+        assertTrue(Pages.find(again, FloatImageView.class).isShown());
     }
 
     static List<String> shownLayers(View v) {
@@ -55,19 +55,4 @@ public class FloatLayerJobTest {
     }
 
     /** The first visible view of the type under v, or null. */
-    static <T extends View> T find(View v, Class<T> type) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -37,7 +37,7 @@ public class HeaderBarJobTest {
         LoginUserBase.login("alice");
         NewMessagRedManager.setUnreadCount("alice", 3);
         View root = Pages.open("activityId", "header").get().getWindow().getDecorView();
-        View bar = FloatLayerJobTest.find(root, BabelNavigator.class);
+        View bar = Pages.find(root, BabelNavigator.class);
         assertEquals(Arrays.asList("\u2039", "Header Fest", "Search", "\u22EE", "3"), Pages.texts(bar));
 
         Pages.tap(bar, "Search");
@@ -49,7 +49,7 @@ public class HeaderBarJobTest {
         Pages.tap(root, "Messages (3)");
         next("MESSAGE_CENTER");
         assertEquals(Arrays.asList("\u2039", "Header Fest", "Search", "\u22EE"), Pages.texts(bar));
-        FloatLayerJobTest.find(bar, ImageView.class).performClick();
+        Pages.find(bar, ImageView.class).performClick();
         assertEquals(1, next("FAVOURITES").getIntExtra("currentTab", -1));
     }
 }

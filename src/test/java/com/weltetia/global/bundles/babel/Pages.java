@@ -108,6 +108,35 @@ public final class Pages {
         return null;
     }
 
+    /** The first visible view of the given type under v, or null. */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of a ListView that shows text, as a finger on the list does, and lets it settle. */
+    public static void tapRow(View root, String text) throws InterruptedException {
+        View row = find(root, text);
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
     /** The visible view showing text, or null. */
     public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {

@@ -31,7 +31,7 @@ public class PictureFloorsJobTest {
         View root = page.getWindow().getDecorView();
         assertTrue(Pages.texts(root).toString(), Pages.texts(root).contains("Picture floors"));
 
-        ViewPager banner = pager(find(root, BannerCarouselView.class));
+        ViewPager banner = pager(Pages.find(root, BannerCarouselView.class));
         int shown = banner.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNotEquals(shown, banner.getCurrentItem());
@@ -48,21 +48,6 @@ public class PictureFloorsJobTest {
         Pages.settle();
         Pages.tap(root, "pb0 phone ");
         assertEquals("https://m.example.com/pb0-1", Pages.nextStarted().getDataString());
-    }
-
-    private static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The page's floor list. */
@@ -82,6 +67,6 @@ public class PictureFloorsJobTest {
     }
 
     private static ViewPager pager(View v) {
-        return (ViewPager) find(v, ViewPager.class);
+        return Pages.find(v, ViewPager.class);
     }
 }

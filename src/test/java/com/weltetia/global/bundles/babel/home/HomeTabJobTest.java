@@ -47,26 +47,11 @@ public class HomeTabJobTest {
     /** Starts the host's tab activity with the home tab, as the start command's --home does. */
     private static ActivityController<HostTabActivity> openHome() throws Exception {
         Pages.serve();
-        ShadowChoreographer.setFrameDelay(Duration.ZERO);
         JdHomeFragment.reset();
-        ActivityController<HostTabActivity> home = Robolectric.buildActivity(HostTabActivity.class).setup();
+        ActivityController<HostTabActivity> home = Robolectric.buildActivity(HostTabActivity.class);
+        home.create().visible().start().postCreate(null).resume().postResume();
         Pages.settle();
         return home;
-    }
-
-    private static SimpleVerticalPullToRefreshBase<?> pullView(View v) {
-        if (v instanceof SimpleVerticalPullToRefreshBase) {
-            return (SimpleVerticalPullToRefreshBase<?>) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                SimpleVerticalPullToRefreshBase<?> found = pullView(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -95,7 +80,7 @@ public class HomeTabJobTest {
         assertTrue(search.getAction(), search.getAction().endsWith("SEARCH"));
         assertEquals("Search products", search.getStringExtra("hint"));
 
-        SimpleVerticalPullToRefreshBase<?> list = pullView(root);
+        SimpleVerticalPullToRefreshBase<?> list = Pages.find(root, SimpleVerticalPullToRefreshBase.class);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
         for (int y = 210; y <= 900; y += 30) {
@@ -135,7 +120,6 @@ public class HomeTabJobTest {
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, CommonBase.getIntFromPreference("NewGiftShowCount", 0));
-        home.get().findViewById(R.id.gf).getRootView();
         Pages.find(home.get().getWindow().getDecorView(), "Home").performClick();
         Pages.settle();
         assertEquals(2, CommonBase.getIntFromPreference("NewGiftShowCount", 0));

@@ -39,14 +39,7 @@ public class SearchJobTest {
         View categories = Pages.open("activityId", "category").get().getWindow().getDecorView();
         texts = Pages.texts(categories);
         assertTrue(texts.toString(), texts.contains("Kitchen") && texts.contains("Smartphones"));
-        View row = Pages.find(categories, "Kitchen");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        Pages.settle();
+        Pages.tapRow(categories, "Kitchen");
         texts = Pages.texts(categories);
         assertTrue(texts.toString(), texts.contains("Kettles") && texts.contains("Knives"));
         assertFalse(texts.toString(), texts.contains("Smartphones"));

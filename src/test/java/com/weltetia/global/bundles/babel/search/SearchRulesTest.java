@@ -60,17 +60,6 @@ public class SearchRulesTest {
         assertEquals("", global.getStringExtra("cids"));
     }
 
-    private static void choose(View page, String category) throws InterruptedException {
-        View row = Pages.find(page, category);
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        Pages.settle();
-    }
-
     @Test
     public void aFailedCategoryLoadShowsRetryAndLoadedCategoriesShowWithoutAsking() throws Exception {
         View page = Pages.open("activityId", "category").get().getWindow().getDecorView();
@@ -81,12 +70,12 @@ public class SearchRulesTest {
         }
         System.setProperty("babel.host", "http://localhost:" + deadPort);
         try {
-            choose(page, "Garden");
+            Pages.tapRow(page, "Garden");
             assertTrue(Pages.texts(page).toString(), Pages.find(page, "Retry") != null);
-            choose(page, "Phones");
+            Pages.tapRow(page, "Phones");
             // Phones came with its pictures, so no request is made while the server is away
             assertTrue(Pages.texts(page).toString(), Pages.texts(page).contains("Smartphones"));
-            choose(page, "Garden");
+            Pages.tapRow(page, "Garden");
         } finally {
             System.setProperty("babel.host", host);
         }
