@@ -15,13 +15,11 @@ import com.weltetia.global.bundles.babel.campaign.activity.BabelActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EndlessListJobTest {
 
     private static RecyclerView list(View v) {
