@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.weltetia.global.bundles.babel.campaign.activity.BabelActivity;
@@ -31,12 +29,7 @@ public class CampaignPageJobTest {
         assertTrue(texts.toString(), texts.contains("Wireless earbuds "));
 
         SimpleVerticalPullToRefreshBase<?> list = Pages.find(page.getWindow().getDecorView(), SimpleVerticalPullToRefreshBase.class);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
-        for (int y = 210; y <= 900; y += 30) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 200, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 200, 900, 0));
+        Pages.pullDown(list);
         assertTrue(list.isRefreshing());
         Pages.settle();
         assertFalse(list.isRefreshing());

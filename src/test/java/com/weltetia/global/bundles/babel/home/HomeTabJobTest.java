@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -81,12 +79,7 @@ public class HomeTabJobTest {
         assertEquals("Search products", search.getStringExtra("hint"));
 
         SimpleVerticalPullToRefreshBase<?> list = Pages.find(root, SimpleVerticalPullToRefreshBase.class);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
-        for (int y = 210; y <= 900; y += 30) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 200, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 200, 900, 0));
+        Pages.pullDown(list);
         assertTrue(list.isRefreshing());
         Pages.settle();
         assertFalse(list.isRefreshing());
