@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 public class XView extends FrameLayout implements IXView {
-    private final String pageName;
     private XViewEntity entity;
     private XViewCallBackAdapter callBack;
     private WebView webView;
@@ -32,9 +31,8 @@ public class XView extends FrameLayout implements IXView {
     private boolean displayed;
     private int loadId;
 
-    public XView(Context context, String pageName) {
+    public XView(Context context) {
         super(context);
-        this.pageName = pageName;
         setVisibility(GONE);
         webView = new WebView(context);
         webView.setBackgroundColor(Color.TRANSPARENT);
@@ -56,10 +54,6 @@ public class XView extends FrameLayout implements IXView {
         LayoutParams lp = new LayoutParams(size, size, Gravity.TOP | Gravity.END);
         addView(close, lp);
         setCloseButton(close);
-    }
-
-    public String getPageName() {
-        return pageName;
     }
 
     public XViewEntity getEntity() {

@@ -10,7 +10,7 @@ public class XViewHelper {
         if (context == null || parent == null || entity == null) {
             return null;
         }
-        XView xView = new XView(context, pageName);
+        XView xView = new XView(context);
         xView.configXView(parent, entity, callBack);
         return xView;
     }

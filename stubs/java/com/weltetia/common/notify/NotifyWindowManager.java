@@ -1,13 +1,11 @@
 // Stand-in for the host app's message-box window manager (coupon reminders shown over a page). The
-// host's message box is not here: it keeps the last window asked for and shows nothing.
+// host's message box is not here: it shows nothing.
 package com.weltetia.common.notify;
 
 import android.content.Context;
 
 public class NotifyWindowManager {
     private static final NotifyWindowManager INSTANCE = new NotifyWindowManager();
-
-    private NotifyMessage lastMessage;
 
     public static NotifyWindowManager getInstance() {
         return INSTANCE;
@@ -17,10 +15,5 @@ public class NotifyWindowManager {
     }
 
     public void showCouponWindow(Context context, NotifyMessage message) {
-        lastMessage = message;
-    }
-
-    public NotifyMessage getLastMessage() {
-        return lastMessage;
     }
 }

@@ -59,10 +59,6 @@ public class GlobalVideoManager {
         currentPlay = position;
     }
 
-    public int getCurrentPlay() {
-        return currentPlay;
-    }
-
     public void addVideo(RelativeLayout cover, RelativeLayout inner) {
         detachSurface();
         coverContainer = cover;

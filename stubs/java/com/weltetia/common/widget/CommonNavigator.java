@@ -293,10 +293,6 @@ public class CommonNavigator extends FrameLayout {
         cartNum = Math.max(0, num);
     }
 
-    public static int getCartNum() {
-        return cartNum;
-    }
-
     public void refreshCart() {
         if (cartBadge == null) {
             return;
@@ -306,15 +302,6 @@ public class CommonNavigator extends FrameLayout {
             cartBadge.setVisibility(VISIBLE);
         } else {
             cartBadge.setVisibility(GONE);
-        }
-    }
-
-    public void refreshCartWithAnim() {
-        refreshCart();
-        if (cartBadge != null && cartBadge.getVisibility() == VISIBLE) {
-            cartBadge.setScaleX(1.4f);
-            cartBadge.setScaleY(1.4f);
-            cartBadge.animate().scaleX(1f).scaleY(1f).setDuration(300).start();
         }
     }
 

@@ -241,16 +241,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
-    public void setUnderlineColor(int color) {
-        underlineColor = color;
-        invalidate();
-    }
-
-    public void setDividerColor(int color) {
-        dividerColor = color;
-        invalidate();
-    }
-
     /** Tab text size in px. */
     public void setTextSize(int px) {
         tabTextSize = px;
@@ -265,10 +255,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     public void setSelectedTextColor(int color) {
         selectedTabTextColor = color;
         updateTabStyles();
-    }
-
-    public void setViewPagerSmoothScroll(boolean smooth) {
-        isViewPagerSmoothScroll = smooth;
     }
 
     private int dp(int v) {

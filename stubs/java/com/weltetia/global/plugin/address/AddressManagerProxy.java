@@ -16,8 +16,4 @@ public enum AddressManagerProxy {
         }
         return address;
     }
-
-    public void setGlobalAddress(AddressGlobal address) {
-        this.address = address;
-    }
 }
