@@ -49,7 +49,6 @@ public class JDDialog extends Dialog {
     private Button button(Context context, String text) {
         Button b = new Button(context);
         b.setText(text);
-        b.setStateListAnimator(null);
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,7 +26,6 @@ public class HostTabActivity extends BaseActivity {
         root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button tab = new Button(this);
         tab.setText("Home");
-        tab.setStateListAnimator(null);
         tab.setOnClickListener(v -> home.clickNavigation(0, 0, null));
         root.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // Layers (such as the home tab's web layers) go into this frame, above the tab and its bar.

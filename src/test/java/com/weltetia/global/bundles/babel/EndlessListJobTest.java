@@ -15,9 +15,6 @@ import com.weltetia.global.bundles.babel.campaign.activity.BabelActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class EndlessListJobTest {
@@ -38,8 +35,6 @@ public class EndlessListJobTest {
     @Test
     public void groupTabAndAnchorWorkAndTheEndlessListPagesToItsEnd() throws Exception {
         BabelActivity page = Pages.open("activityId", "j20").get();
-        // Frames advance the clock, so the list's item animations can finish.
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(15));
         View root = page.getWindow().getDecorView();
 
         Pages.tap(root, "Garden");
