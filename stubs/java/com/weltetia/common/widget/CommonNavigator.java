@@ -29,7 +29,6 @@ import java.util.List;
 public class CommonNavigator extends FrameLayout {
     /** Default bar colour (the host's red); a dark navigation uses white instead. */
     public static final int NAVI_BG_COLOR = 0xFFE4393C;
-    private static int cartNum;
 
     /** Receives the bar's clicks; every method does nothing unless overridden. */
     public static class NaviClickAdaper {
@@ -59,7 +58,6 @@ public class CommonNavigator extends FrameLayout {
     private final TextView moreButton;
     private final TextView moreBadge;
     private TextView outsideButton;
-    private TextView cartBadge;
     private NaviClickAdaper clickAdapter;
     private final List<String> insideItems = new ArrayList<>();
     private String outsideType;
@@ -227,27 +225,15 @@ public class CommonNavigator extends FrameLayout {
             }
         });
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, dp(44));
-        if ("cart".equals(type)) {
-            FrameLayout frame = new FrameLayout(getContext());
-            frame.addView(outsideButton, new LayoutParams(LayoutParams.WRAP_CONTENT, dp(44)));
-            cartBadge = badge();
-            frame.addView(cartBadge, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-            rightButtons.addView(frame, 0, lp);
-            refreshCart();
-        } else {
-            rightButtons.addView(outsideButton, 0, lp);
-        }
+        rightButtons.addView(outsideButton, 0, lp);
         applyColors();
     }
 
     private void removeOutsideButton() {
         if (outsideButton != null) {
-            // The cart button sits in a frame with its badge.
-            View v = outsideButton.getParent() != rightButtons ? (View) outsideButton.getParent() : outsideButton;
-            rightButtons.removeView(v);
+            rightButtons.removeView(outsideButton);
             outsideButton = null;
         }
-        cartBadge = null;
     }
 
     /** Puts view into the third button place (before the more button). */
@@ -288,21 +274,8 @@ public class CommonNavigator extends FrameLayout {
         updateMoreButton();
     }
 
-    /** The host cart's item count, shown on the cart button. */
-    public static void setCartNum(int num) {
-        cartNum = Math.max(0, num);
-    }
-
+    /** The host's cart count is not kept by this stand-in, so there is no badge to refresh. */
     public void refreshCart() {
-        if (cartBadge == null) {
-            return;
-        }
-        if (cartNum > 0) {
-            cartBadge.setText(cartNum > 99 ? "99+" : String.valueOf(cartNum));
-            cartBadge.setVisibility(VISIBLE);
-        } else {
-            cartBadge.setVisibility(GONE);
-        }
     }
 
     /** Background opacity follows the scroll: 0 at the top, full after one bar height. */

@@ -201,6 +201,7 @@ public class StubServer {
         JSONObject floorDataList = new JSONObject();
         String name = findPageName(params.getString("activityId"));
         if (!user.isEmpty() && name != null) {
+            JSONArray floors = loadPage(name).getJSONArray("floorList");
             Map<String, Set<String>> collected = coupons.getOrDefault(user, new HashMap<>()).getOrDefault(name, new HashMap<>());
             for (Map.Entry<String, Set<String>> entry : collected.entrySet()) {
                 JSONArray list = new JSONArray();
@@ -211,7 +212,11 @@ public class StubServer {
                     list.add(coupon);
                 }
                 JSONObject floorData = new JSONObject();
-                floorData.put("templateId", "coupon_new");
+                for (int i = 0; floors != null && i < floors.size(); i++) {
+                    if (entry.getKey().equals(floors.getJSONObject(i).getString("moduleId"))) {
+                        floorData.put("templateId", floors.getJSONObject(i).getString("template"));
+                    }
+                }
                 floorData.put("coupon_newList", list);
                 floorDataList.put(entry.getKey(), floorData);
             }

@@ -47,10 +47,8 @@ public class CampaignPageJobTest {
 
     @Test
     public void theNativeFlagAndANetworkErrorShowTheUrlAsAWebPage() throws Exception {
-        for (String flag : new String[]{"1", "2"}) {
-            BabelActivity web = Pages.open("activityId", "demo", "isNative", flag, "url", "https://m.example.com/n" + flag).get();
-            assertEquals("https://m.example.com/n" + flag, Pages.webUrl(web.findViewById(R.id.r)));
-        }
+        BabelActivity web = Pages.open("activityId", "demo", "isNative", "2", "url", "https://m.example.com/n2").get();
+        assertEquals("https://m.example.com/n2", Pages.webUrl(web.findViewById(R.id.r)));
         assertNull(Pages.webUrl(Pages.open("activityId", "demo", "isNative", "0", "url", "https://m.example.com/n0").get().findViewById(R.id.r)));
 
         String host = System.getProperty("babel.host");

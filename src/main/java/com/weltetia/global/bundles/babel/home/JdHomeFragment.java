@@ -1121,15 +1121,6 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (loginBroadcastReceiver != null) {
-            thisActivity.unregisterReceiver(loginBroadcastReceiver);
-            loginBroadcastReceiver = null;
-        }
-    }
-
-    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // A configuration change rebinds every item so layouts can adjust to the new size.

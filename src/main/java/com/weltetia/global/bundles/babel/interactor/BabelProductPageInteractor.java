@@ -137,8 +137,8 @@ public class BabelProductPageInteractor extends BabelAbstractInteractor {
 
             @Override
             protected void onLoadingStateChanged(boolean isLastPage) {
-                // Footer states once the last page is in: 2 when a page arrived, 3 when nothing
-                // arrived and hasMore is set, otherwise 5. Nothing is posted while pages remain.
+                // Footer states: 2 when a page arrived, 3 when nothing arrived and hasMore is set,
+                // otherwise 5. Nothing is posted when the network call failed.
                 if (isLastPage) {
                     if (getHasData()) {
                         // 加载下一页成功
@@ -168,7 +168,7 @@ public class BabelProductPageInteractor extends BabelAbstractInteractor {
 
             @Override
             protected void onLoadStart() {
-                // 开始加载
+                // 加载下一页，无数据
                 if (getPageIndex() == 1 && hasMore) {
                     eventBus.postHandleEvent(new TabEvent("refresh_footer", eventKey, 6));
                 } else {

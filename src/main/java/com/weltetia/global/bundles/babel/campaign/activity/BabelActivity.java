@@ -206,6 +206,7 @@ public class BabelActivity extends MvpBaseActivity<HomePresenter, BaseNavigator>
             tabFragment = new NavigationTabFragment();
             Bundle bundle = new Bundle();
             bundle.putString("backgroundColor", tabList.get(0).p_backgroundColor);
+            // Copies tabList into an ArrayList, whatever List the caller passed.
             bundle.putParcelableArrayList("tabList", new ArrayList(tabList));
             bundle.putInt("firstPosition", firstPosition);
             tabFragment.setArguments(bundle);

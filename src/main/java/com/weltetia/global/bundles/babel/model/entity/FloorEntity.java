@@ -1305,7 +1305,7 @@ public class FloorEntity extends BabelExtendEntity {
 
         ArrayList<FloorEntity> content;
         if (json != null && json.size() > 0) {
-            // One extra slot is reserved for the recommend floor appended after the loop.
+            // One extra slot is reserved for the recommend floor appended after the loop (none after an endless list).
             int size = json.size() + 1;
             content = new ArrayList<FloorEntity>(size);
             int arraySize = json.size();

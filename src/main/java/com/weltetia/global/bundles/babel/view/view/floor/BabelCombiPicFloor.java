@@ -3,7 +3,6 @@ package com.weltetia.global.bundles.babel.view.view.floor;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -244,7 +243,7 @@ public class BabelCombiPicFloor extends FrameLayout implements ExtendCallback{
                 EventBus.getDefault().post(new TabEvent("send_expo_srv", entity.p_babelId, data.expoSrv));
                 JDImageUtils.displayImage(data.pictureUrl, holder.image);
                 holder.title.setText(data.name);
-                holder.price.setText(TextUtils.isEmpty(data.pPrice) ? "" : getContext().getString(R.string.bb, data.pPrice));
+                holder.price.setText(getContext().getString(R.string.bb, data.pPrice));
                 holder.itemView.setOnClickListener(new ProductClickListener(activity, "Babel_CombiPd", data.skuId, data.clickUrl, data.srv, entity.p_activityId, entity.p_pageId));
             }else if(getItemViewType(position) == 1){
                 holder.itemView.setOnClickListener(new CombiPicItemClickListener(this));

@@ -143,9 +143,5 @@ public class VideoFloorView extends LinearLayout implements ExtendCallback {
         @Override
         public void onShare() {
         }
-
-        @Override
-        public void onReset(int duration, int total) {
-        }
     }
 }

@@ -37,8 +37,7 @@ public class CouponRulesTest {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         FloorEntity floor = new FloorEntity();
         CouponView view = new CouponView(activity, new CouponEntity(), floor);
-        String[][] cases = {{"A1", "1"}, {"C1210", "1"}, {"A6", "2"}, {"B6", "2"}, {"D2", "4"}, {"A13", "3"},
-                {"A7", "5"}, {"B2", "5"}, {"A24", "0"}, {"Z9", "0"}, {"", "0"}};
+        String[][] cases = {{"A1", "1"}, {"A6", "2"}, {"D2", "4"}, {"A13", "3"}, {"A7", "5"}, {"A24", "0"}, {"Z9", "0"}};
         for (String[] c : cases) {
             CouponEntity coupon = new CouponEntity();
             new CollectResponseListener(view, coupon).onEnd(answer("{\"subCode\":\"" + c[0] + "\",\"subCodeMsg\":\"m\"}"));

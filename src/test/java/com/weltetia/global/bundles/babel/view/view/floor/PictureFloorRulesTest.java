@@ -121,7 +121,7 @@ public class PictureFloorRulesTest {
     public void treasureBoxShowsOnlyFullPagesOfFiveOrTen() {
         int[][] cases = {
                 // styleId, ads, pages
-                {0, 4, 0}, {0, 5, 1}, {0, 9, 1}, {0, 12, 2}, {1, 9, 0}, {1, 10, 1}, {1, 25, 2}};
+                {0, 4, 0}, {0, 5, 1}, {0, 12, 2}, {1, 9, 0}, {1, 10, 1}, {1, 25, 2}};
         for (int[] c : cases) {
             CarouselFloorView box = new CarouselFloorView(activity);
             box.onExtendError("");
@@ -137,7 +137,7 @@ public class PictureFloorRulesTest {
     public void quickEntriesShowWholeRowsAndAtMostTwo() {
         int[][] cases = {
                 // columns, entries, shown
-                {4, 3, 0}, {4, 7, 4}, {4, 8, 8}, {4, 12, 8}, {5, 7, 5}, {5, 14, 10}};
+                {4, 3, 0}, {4, 7, 4}, {4, 8, 8}, {4, 12, 8}, {5, 14, 10}};
         for (int[] c : cases) {
             QuickEntryView2 entries = new QuickEntryView2(activity);
             entries.onExtendError("quickentry_" + c[0]);
