@@ -38,6 +38,7 @@ import com.weltetia.global.bundles.babel.floor.MiaoShaCountDownDelegate;
 import com.weltetia.global.bundles.babel.floor.ProductFloorDelegate;
 import com.weltetia.global.bundles.babel.floor.RecommendFloorDelegate;
 import com.weltetia.global.bundles.babel.floor.SearchDelegate;
+import com.weltetia.global.bundles.babel.floor.SecondTabDelegate;
 import com.weltetia.global.bundles.babel.floor.ShopDelegate;
 import com.weltetia.global.bundles.babel.floor.ShopHorizontalDelegate;
 import com.weltetia.global.bundles.babel.floor.SlideFloorDelegate;
@@ -166,6 +167,8 @@ public class BabelModuleMultiAdapter extends RecyclerView.Adapter<RecyclerView.V
         viewHolderRegistry.register("guanggao_tonglan", new BannerFloorAdapter());
 
         viewHolderRegistry.register("ttt_local_normal_tab", new QFloorFactory());
+        viewHolderRegistry.register("ttt_local_wuxian_tab", new QFloorFactory());
+        viewHolderRegistry.register("ttt_local_wuxian_second_tab", new SecondTabDelegate());
 
         viewHolderRegistry.register("shangpin_putong_0", new GridProductAdapter());
         viewHolderRegistry.register("shangpin_putong_2", new ListProductAdapter());
