@@ -11,10 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltetia.global.bundles.babel.adapter2.BabelModuleMultiAdapter;
 import com.weltetia.global.bundles.babel.campaign.activity.BabelActivity;
+import com.weltetia.global.bundles.babel.view.view.BabelStateView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class EndlessListJobTest {
@@ -59,5 +62,28 @@ public class EndlessListJobTest {
         assertEquals(floorsOnly + 26, counts[2]);
         assertEquals(floorsOnly + 26, list.getAdapter().getItemCount());
         assertTrue(Pages.texts(root).toString(), Pages.texts(root).contains("No more products"));
+    }
+
+    @Test
+    public void secondTabsShowTheirProductsAndFollowTheFirstLevelTab() throws Exception {
+        BabelActivity page = Pages.open("activityId", "endlesstabs").get();
+        View root = page.getWindow().getDecorView();
+        RecyclerView list = list(root);
+        // The two tab rows and the footer, then one row per product of the checked second tab.
+        int rowsOnly = 3;
+        assertTrue(Pages.texts(root).toString(), Pages.texts(root).containsAll(Arrays.asList("Home", "Garden", "Lamps", "Rugs")));
+        assertEquals(rowsOnly + 3, list.getAdapter().getItemCount());
+
+        Pages.tap(root, "Rugs");
+        assertEquals(rowsOnly + 2, list.getAdapter().getItemCount());
+
+        Pages.tap(root, "Garden");
+        assertTrue(Pages.texts(root).toString(), Pages.texts(root).containsAll(Arrays.asList("Tools", "Seeds")));
+        assertFalse(Pages.texts(root).contains("Lamps"));
+        assertEquals(rowsOnly + 4, list.getAdapter().getItemCount());
+
+        Pages.tap(root, "Seeds");
+        assertEquals(rowsOnly, list.getAdapter().getItemCount());
+        assertEquals(BabelStateView.STATE_LOGIN_TIMEOUT, Pages.find(root, BabelStateView.class).getState());
     }
 }
