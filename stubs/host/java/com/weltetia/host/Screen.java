@@ -51,32 +51,54 @@ public class Screen {
         }
         settle(seconds);
         print(activity);
-        for (String text : System.getProperty("start.taps", "").split("\n")) {
-            if (text.isEmpty()) {
+        for (String step : System.getProperty("start.steps", "").split("\n")) {
+            if (step.isEmpty()) {
                 continue;
             }
+            // "tap\tTARGET" or "drag\tTARGET\tDX\tDY"; TARGET is a text or @ViewClass, ":N" picks the Nth.
+            String[] parts = step.split("\t");
+            String text = parts[1];
+            int nth = 1;
+            int colon = text.lastIndexOf(':');
+            if (colon > 0 && text.substring(colon + 1).matches("\\d+")) {
+                nth = Integer.parseInt(text.substring(colon + 1));
+                text = text.substring(0, colon);
+            }
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            View v = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
-            v = v != null ? v : find(activity.getWindow().getDecorView(), text);
-            System.out.println("== tap \"" + text + "\"" + (v == null ? ": not on screen" : ""));
+            View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+            View v = window != null ? find(window, text, new int[] {nth}) : null;
+            if (v == null) {
+                window = activity.getWindow().getDecorView();
+                v = find(window, text, new int[] {nth});
+            }
+            System.out.println("== " + parts[0] + " \"" + parts[1] + "\"" + (parts.length > 2 ? " " + parts[2] + " " + parts[3] : "") + (v == null ? ": not on screen" : ""));
             if (v != null) {
-                while (v != null && !v.isClickable()) {
-                    v = v.getParent() instanceof View ? (View) v.getParent() : null;
+                // A finger goes down at the view's centre, moves by DX, DY in steps (a tap does not
+                // move) and lifts, dispatched through the window as a real finger's touches are.
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                float x = at[0] + v.getWidth() / 2f;
+                float y = at[1] + v.getHeight() / 2f;
+                float dx = parts.length > 2 ? Float.parseFloat(parts[2]) : 0;
+                float dy = parts.length > 2 ? Float.parseFloat(parts[3]) : 0;
+                int moves = parts.length > 2 ? 20 : 0;
+                long down = android.os.SystemClock.uptimeMillis();
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                for (int i = 1; i <= moves; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                    window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x + dx * i / moves, y + dy * i / moves, 0));
                 }
-                if (v != null && text.startsWith("@")) {
-                    // "@ClassName" taps the first view of that class with a finger: down and up.
-                    long t = android.os.SystemClock.uptimeMillis();
-                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-                } else if (v != null) {
-                    v.performClick();
-                }
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
                 settle(seconds);
                 print(activity);
             }
         }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        // Pictures fade in from their first drawing on, so the kept frame is drawn after a first one.
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -130,23 +152,22 @@ public class Screen {
         }
     }
 
-    static View find(View v, String text) {
+    /** The left[0]-th visible view, in screen order, showing text or of class @text. */
+    static View find(View v, String text, int[] left) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (text.equals(v.getContentDescription() == null ? null : v.getContentDescription().toString())) {
-            return v;
-        }
-        if (text.equals("@" + v.getClass().getSimpleName())) {
-            return v;
+        if ((v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+                || text.equals(v.getContentDescription() == null ? null : v.getContentDescription().toString())
+                || text.equals("@" + v.getClass().getSimpleName())) {
+            if (--left[0] == 0) {
+                return v;
+            }
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), text);
+                View found = find(g.getChildAt(i), text, left);
                 if (found != null) {
                     return found;
                 }

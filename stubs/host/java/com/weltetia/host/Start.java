@@ -17,7 +17,7 @@ import java.util.Map;
 public class Start {
     public static void main(String[] args) throws Exception {
         Map<String, String> extras = new LinkedHashMap<>();
-        List<String> taps = new ArrayList<>();
+        List<String> steps = new ArrayList<>();
         boolean home = false;
         String png = "target/screen.png";
         String host = null;
@@ -32,7 +32,8 @@ public class Start {
                 case "--host": host = args[++i]; break;
                 case "--data": data = args[++i]; break;
                 case "--user": user = args[++i]; break;
-                case "--tap": taps.add(args[++i]); break;
+                case "--tap": steps.add("tap\t" + args[++i]); break;
+                case "--drag": steps.add("drag\t" + args[++i] + "\t" + args[++i] + "\t" + args[++i]); break;
                 case "--wait": seconds = Integer.parseInt(args[++i]); break;
                 default:
                     int eq = a.indexOf('=');
@@ -41,7 +42,7 @@ public class Start {
                         break;
                     }
                     if (eq <= 0) {
-                        System.err.println("usage: start.sh [--home] [--host URL] [--data DIR] [--user NAME] [--tap TEXT|@ViewClass]... [--wait SECONDS] [--png FILE] [-Dsetting=value]... key=value...");
+                        System.err.println("usage: start.sh [--home] [--host URL] [--data DIR] [--user NAME] [--tap TARGET]... [--drag TARGET DX DY]... [--wait SECONDS] [--png FILE] [-Dsetting=value]... key=value...");
                         System.exit(2);
                     }
                     extras.put(a.substring(0, eq), a.substring(eq + 1));
@@ -66,7 +67,7 @@ public class Start {
             pairs.append(e.getKey()).append('=').append(e.getValue()).append('\n');
         }
         System.setProperty("start.extras", pairs.toString());
-        System.setProperty("start.taps", String.join("\n", taps));
+        System.setProperty("start.steps", String.join("\n", steps));
         System.setProperty("start.home", String.valueOf(home));
         System.setProperty("start.png", new File(png).getAbsolutePath());
         System.setProperty("start.wait", String.valueOf(seconds));
