@@ -61,6 +61,9 @@ public class Start {
         if (user != null) {
             System.setProperty("babel.login.user", user);
         }
+        if (System.getProperty("babel.cache") == null) {
+            System.setProperty("babel.cache", new File("target/http_cache").getAbsolutePath());
+        }
         // Robolectric loads its own copy of these classes, so the settings reach Screen as properties.
         StringBuilder pairs = new StringBuilder();
         for (Map.Entry<String, String> e : extras.entrySet()) {

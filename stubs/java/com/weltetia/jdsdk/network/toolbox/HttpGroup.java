@@ -5,6 +5,7 @@
 // Local file cache (setLocalFileCache): cache mode 0 answers from a cached answer younger than
 // setLocalFileCacheTime, else from the network; mode 2 always asks the network; mode 4 answers
 // from the cache first (isCache() true) and then from the network (a second onEnd, or onError).
+// The cache is kept in the folder of the setting babel.cache, else in the application's cache folder.
 package com.weltetia.jdsdk.network.toolbox;
 
 import android.os.Handler;
@@ -161,7 +162,8 @@ public class HttpGroup {
             return null;
         }
         String key = setting.getMd5() != null ? setting.getMd5() : Md5Encrypt.md5(setting.toString());
-        File dir = new File(JdSdk.getInstance().getApplication().getCacheDir(), "http_cache");
+        String folder = System.getProperty("babel.cache");
+        File dir = folder != null ? new File(folder) : new File(JdSdk.getInstance().getApplication().getCacheDir(), "http_cache");
         return new File(dir, key);
     }
 
