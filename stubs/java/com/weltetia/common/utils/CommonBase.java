@@ -1,4 +1,5 @@
-// Stand-in for the host app's preference helper, over the application's SharedPreferences.
+// Stand-in for the host app's preference helper, over the application's SharedPreferences. A
+// string preference not stored yet is seeded by the setting babel.pref.<key>.
 package com.weltetia.common.utils;
 
 import android.content.Context;
@@ -12,7 +13,7 @@ public class CommonBase {
     }
 
     public static String getStringFromPreference(String key, String defValue) {
-        return preferences().getString(key, defValue);
+        return preferences().getString(key, System.getProperty("babel.pref." + key, defValue));
     }
 
     public static void putStringToPreference(String key, String value) {

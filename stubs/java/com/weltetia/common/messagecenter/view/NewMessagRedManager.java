@@ -1,7 +1,8 @@
 // Stand-in for the host app's message centre: keeps each user's unread count and tells the
 // registered observers the signed-in user's count when asked (requestMessage). Nobody signed in: no
 // messages. The host's message service is not here; counts are set with setUnreadCount, and the
-// setting babel.messages.unread gives the starting count of every user.
+// setting babel.messages.unread gives the starting count of every user; with the setting
+// babel.messages.redDot "true", unread messages show as a plain red dot instead of a count.
 package com.weltetia.common.messagecenter.view;
 
 import android.text.TextUtils;
@@ -63,7 +64,8 @@ public class NewMessagRedManager {
                 return;
             }
             int count = getUnreadCount(name);
-            messages.put("messageRedInfo", new NewMessageRedInfo(count, count > 0 ? NewMessageRedInfo.TYPE_99 : NewMessageRedInfo.TYPE_NONE));
+            int type = count <= 0 ? NewMessageRedInfo.TYPE_NONE : Boolean.getBoolean("babel.messages.redDot") ? NewMessageRedInfo.TYPE_RED_DOT : NewMessageRedInfo.TYPE_99;
+            messages.put("messageRedInfo", new NewMessageRedInfo(count, type));
             targets = new ArrayList<>(observers);
         }
         for (MessageRedObserver o : targets) {
