@@ -28,6 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The flash-sale page (stubs/server/data/pages/flashsale.json): its first stage and the banner's
@@ -72,6 +73,9 @@ public class FlashSaleJobTest {
         Pages.tap(root, "Cancel reminder");
         assertEquals(null, Pages.find(root, "Cancel reminder"));
         assertEquals("0", pageValue("j16", AIR_FRYER_REMIND));
+
+        List<String> stages = Pages.texts(Pages.open("activityId", "flashstages").get().getWindow().getDecorView());
+        assertEquals(stages.toString(), stages.indexOf("20:00") + 1, stages.indexOf("Coming soon"));
     }
 
     /** The clock a countdown view draws, as "[title ]hh:mm:ss", read from its drawable's fields. */

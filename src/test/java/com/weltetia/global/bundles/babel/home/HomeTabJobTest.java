@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -112,6 +113,7 @@ public class HomeTabJobTest {
         assertEquals(View.VISIBLE, login.getVisibility());
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Pages.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK") instanceof Button);
         assertEquals(1, CommonBase.getIntFromPreference("NewGiftShowCount", 0));
         Pages.find(home.get().getWindow().getDecorView(), "Home").performClick();
         Pages.settle();
