@@ -25,6 +25,8 @@ public class XView extends FrameLayout implements IXView {
     private XViewCallBackAdapter callBack;
     private WebView webView;
     private View closeButton;
+    private float closeX;
+    private float closeY;
     private boolean ready;
     private boolean failed;
     private boolean showWhenReady;
@@ -170,7 +172,7 @@ public class XView extends FrameLayout implements IXView {
      * Puts the close button showing closePicUrl at x, y: shares of the layer's width and height, or
      * pixels for values above 1.
      */
-    public void configCloseButton(String closePicUrl, final float x, final float y) {
+    public void configCloseButton(String closePicUrl, float x, float y) {
         View button;
         int size = (int) (40 * getResources().getDisplayMetrics().density);
         if (!TextUtils.isEmpty(closePicUrl)) {
@@ -186,14 +188,16 @@ public class XView extends FrameLayout implements IXView {
         }
         addView(button, new LayoutParams(size, size));
         setCloseButton(button);
-        final View placed = button;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                placed.setTranslationX(x <= 1 ? x * getWidth() : x);
-                placed.setTranslationY(y <= 1 ? y * getHeight() : y);
-            }
-        });
+        closeX = x;
+        closeY = y;
+    }
+
+    /** Places the close button once the layer has its size (a hidden layer is not laid out). */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        closeButton.setTranslationX(closeX <= 1 ? closeX * getWidth() : closeX);
+        closeButton.setTranslationY(closeY <= 1 ? closeY * getHeight() : closeY);
     }
 
     private void setCloseButton(View button) {
