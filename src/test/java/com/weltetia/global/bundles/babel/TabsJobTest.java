@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 @RunWith(RobolectricTestRunner.class)
 public class TabsJobTest {
 
@@ -61,6 +63,7 @@ public class TabsJobTest {
         BabelActivity page = Pages.open("activityId", "toptabs").get();
         View root = page.getWindow().getDecorView();
         assertTrue(Pages.texts(root).toString(), Pages.texts(root).contains("Second"));
+        assertEquals(Pages.texts(root).toString(), 1, Collections.frequency(Pages.texts(root), "Top tabs"));
         Pages.tap(root, "Second");
         assertTrue(Pages.texts(root).toString(), Pages.texts(root).contains("Today's picks"));
     }

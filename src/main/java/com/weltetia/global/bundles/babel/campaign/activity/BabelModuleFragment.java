@@ -378,10 +378,11 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
 
     private boolean isPromotion;
 
+    private boolean addHead = true;
+
     public View onCreateViews( LayoutInflater inflater,  Bundle savedInstanceState) {
         root = ImageUtil.inflate(thisActivity.getApplicationContext(), R.layout.ah, null);
         setPageId("Babel_Native");
-        boolean addHead = true;
         Bundle bundle = getArguments();
         if (bundle != null) {
             try {
@@ -393,8 +394,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
                 if (bundle.containsKey("hasHead")) {
                     addHead = bundle.getBoolean("hasHead", true);
                     // Removed after being read, so the bundle handed to the presenter no longer
-                    // holds it. If the view is created again from the same arguments, addHead
-                    // falls back to true.
+                    // holds it. addHead is a field, so a view created again keeps it.
                     bundle.remove("hasHead");
                 }
                 bundle.getBoolean("hasEffect", true);
@@ -718,6 +718,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
     }
 
     public void removeHead() {
+        addHead = false;
         if (head != null) {
             headLayout.removeView(head);
             head = null;
