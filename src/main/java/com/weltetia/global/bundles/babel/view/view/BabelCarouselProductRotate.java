@@ -116,14 +116,14 @@ public class BabelCarouselProductRotate extends RelativeLayout implements Extend
                 productImage.setBackgroundColor(BabelStyles.parseColorOrDefault(config.cardColor, 0xffffffff));
                 container.setBackgroundColor(BabelStyles.parseColorOrDefault(config.cardColor, 0xffffffff));
                 nameView.setTextColor(BabelStyles.parseColorOrDefault(config.titleBackgroundColor, 0xff000000));
-                majorMsgView.setTextColor(BabelStyles.parseColorOrDefault(config.pushColor, 0xf9394a));
+                majorMsgView.setTextColor(BabelStyles.parseColorOrDefault(config.pushColor, 0xfff9394a));
                 priceView.setTextColor(BabelStyles.parseColorOrDefault(config.mainPriceColor, 0xffe2231a));
                 pcpPriceView.setTextColor(BabelStyles.parseColorOrDefault(config.assistPriceColor, 0xff999999));
             } else {
                 productImage.setBackgroundColor(0xffffffff);
                 container.setBackgroundColor(0xffffffff);
                 nameView.setTextColor(0xff000000);
-                majorMsgView.setTextColor(0xf9394a);
+                majorMsgView.setTextColor(0xfff9394a);
                 priceView.setTextColor(0xffe2231a);
                 pcpPriceView.setTextColor(0xff999999);
 
