@@ -49,7 +49,7 @@ public class Screen {
             // server answers long after the first frame.
             activity = Robolectric.buildActivity(BabelActivity.class, intent).create().visible().start().postCreate(null).resume().postResume().get();
         }
-        settle(seconds);
+        settle(activity, seconds);
         print(activity);
         for (String step : System.getProperty("start.steps", "").split("\n")) {
             if (step.isEmpty()) {
@@ -73,12 +73,12 @@ public class Screen {
             }
             System.out.println("== " + parts[0] + " \"" + parts[1] + "\"" + (parts.length > 2 ? " " + parts[2] + " " + parts[3] : "") + (v == null ? ": not on screen" : ""));
             if (v != null) {
-                // A finger goes down at the view's centre, moves by DX, DY in steps (a tap does not
-                // move) and lifts, dispatched through the window as a real finger's touches are.
-                int[] at = new int[2];
-                v.getLocationInWindow(at);
-                float x = at[0] + v.getWidth() / 2f;
-                float y = at[1] + v.getHeight() / 2f;
+                // A finger goes down at the centre of the view's shown part, moves by DX, DY in steps
+                // (a tap does not move) and lifts, dispatched through the window as a real finger's are.
+                android.graphics.Rect shown = new android.graphics.Rect();
+                v.getGlobalVisibleRect(shown);
+                float x = shown.exactCenterX();
+                float y = shown.exactCenterY();
                 float dx = parts.length > 2 ? Float.parseFloat(parts[2]) : 0;
                 float dy = parts.length > 2 ? Float.parseFloat(parts[3]) : 0;
                 int moves = parts.length > 2 ? 20 : 0;
@@ -89,7 +89,7 @@ public class Screen {
                     window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x + dx * i / moves, y + dy * i / moves, 0));
                 }
                 window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-                settle(seconds);
+                settle(activity, seconds);
                 print(activity);
             }
         }
@@ -106,12 +106,32 @@ public class Screen {
         System.out.println("== window written to " + png);
     }
 
-    /** Lets background requests finish and runs what they post to the main thread. */
-    static void settle(int seconds) throws InterruptedException {
+    /**
+     * Lets background requests finish and runs what they post to the main thread, drawing the
+     * windows once a frame (16 ms of the looper's clock), as a device's vsync does, so that scrolls
+     * and page turns finished in computeScroll and drawing run on.
+     */
+    static void settle(Activity activity, int seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            frame(activity.getWindow().getDecorView());
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                frame(dialog.getWindow().getDecorView());
+            }
+            Thread.sleep(8);
+        }
+    }
+
+    static Bitmap frame;
+
+    static void frame(View root) {
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(frame));
         }
     }
 
@@ -152,14 +172,14 @@ public class Screen {
         }
     }
 
-    /** The left[0]-th visible view, in screen order, showing text or of class @text. */
+    /** The left[0]-th view with a part shown in the window, in screen order, showing text or of class @text. */
     static View find(View v, String text, int[] left) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if ((v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+        if (((v instanceof TextView && text.contentEquals(((TextView) v).getText()))
                 || text.equals(v.getContentDescription() == null ? null : v.getContentDescription().toString())
-                || text.equals("@" + v.getClass().getSimpleName())) {
+                || text.equals("@" + v.getClass().getSimpleName())) && v.getGlobalVisibleRect(new android.graphics.Rect())) {
             if (--left[0] == 0) {
                 return v;
             }
