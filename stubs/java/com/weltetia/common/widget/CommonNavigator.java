@@ -1,9 +1,9 @@
 // Stand-in for the host app's header bar: back button, title (text or picture), one button shown
 // outside (search, cart or share), an optional third button, and a "more" button whose menu holds
 // the buttons configured "inside" (home, messages, calendar, search, cart, share). Clicks go to the
-// NaviClickAdaper. The more button carries the message red point / count, the cart button the cart
-// count. A dark navigation starts transparent with white icons and turns white with dark icons as
-// the page scrolls (setNaviBgAlphaByScrollY).
+// NaviClickAdaper. The more button carries the message red point / count. A dark navigation starts
+// transparent with white icons and turns white with dark icons as the page scrolls
+// (setNaviBgAlphaByScrollY).
 package com.weltetia.common.widget;
 
 import android.content.Context;
@@ -121,7 +121,10 @@ public class CommonNavigator extends FrameLayout {
         });
         moreFrame.addView(moreButton, new LayoutParams(dp(44), dp(44)));
         moreBadge = badge();
-        moreFrame.addView(moreBadge, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        // Inside the button's corner, so that the whole badge and its number show.
+        LayoutParams badgeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
+        badgeParams.setMargins(0, dp(2), dp(4), 0);
+        moreFrame.addView(moreBadge, badgeParams);
         rightButtons.addView(moreFrame);
         bar.addView(rightButtons, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         applyColors();
@@ -415,9 +418,15 @@ public class CommonNavigator extends FrameLayout {
         TextView b = new TextView(getContext());
         b.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
         b.setTextColor(Color.WHITE);
-        b.setBackgroundColor(0xFFFF2A2A);
+        // Outlined in white, so that it stands apart from a red bar.
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(0xFFFF2A2A);
+        background.setStroke(dp(1), Color.WHITE);
+        background.setCornerRadius(dp(6));
+        b.setBackground(background);
         b.setMinWidth(dp(8));
         b.setMinHeight(dp(8));
+        b.setPadding(dp(3), 0, dp(3), 0);
         b.setGravity(Gravity.CENTER);
         b.setVisibility(GONE);
         return b;

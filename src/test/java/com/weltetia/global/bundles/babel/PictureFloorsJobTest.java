@@ -42,7 +42,7 @@ public class PictureFloorsJobTest {
         RecyclerView floors = floors(root);
         floors.scrollToPosition(5);
         Pages.settle();
-        Pages.tap(root, "View now");
+        Pages.tap(root, "View");
         assertEquals("https://m.example.com/tonglan-1", Pages.nextStarted().getDataString());
         floors.scrollToPosition(7);
         Pages.settle();

@@ -123,6 +123,7 @@ public class FloorPicLayout extends RelativeLayout implements ExtendCallback
                 // entities from that first call; later calls only update state and position.
                 notifyButton = new BabelActivityNotifyButton(getContext(), null);
                 notifyButton.setOnClickListener(new NotifyClickListener(this, picEntity, notifyEntity));
+                notifyButton.setStateAndColor(BabelActivityNotifyButton.NotifyState.Remind, BabelStyles.parseColorOrDefault(notifyEntity.notifyBtColor, 0xFFF0250F));
             }
             updateNotifyButton(floorEntity.notifyEntity, picEntity, false);
             // This check stops a second addView, which would throw because the button already has
