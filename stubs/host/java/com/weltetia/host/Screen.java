@@ -94,14 +94,12 @@ public class Screen {
             }
         }
         View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         // Pictures fade in from their first drawing on, so the kept frame is drawn after a first one.
-        root.draw(new Canvas(bitmap));
+        frame(root);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        bitmap.eraseColor(0);
-        root.draw(new Canvas(bitmap));
+        frame(root);
         try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== window written to " + png);
     }
@@ -124,15 +122,18 @@ public class Screen {
         }
     }
 
+    /** The last frame drawn. */
     static Bitmap frame;
 
+    /** Draws the window into frame, anew. */
     static void frame(View root) {
-        if (root.getWidth() > 0 && root.getHeight() > 0) {
-            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
-                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            }
-            root.draw(new Canvas(frame));
+        int width = Math.max(1, root.getWidth());
+        int height = Math.max(1, root.getHeight());
+        if (frame == null || frame.getWidth() != width || frame.getHeight() != height) {
+            frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
+        frame.eraseColor(0);
+        root.draw(new Canvas(frame));
     }
 
     static void print(Activity activity) {
