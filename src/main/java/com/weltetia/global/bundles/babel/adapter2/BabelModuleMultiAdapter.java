@@ -473,10 +473,14 @@ public class BabelModuleMultiAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (extendedFloors != null && extendedFloors.size() > 0) {
             FloorEntity floorEntity = extendedFloors.get(extendedFloors.size() - 1);
             if (floorEntity.p_hasSecondTab) {
+                int prevExtendCount = floorEntity.getExtendedCount();
                 floorEntity.putProductList(moduleId, products, dataPageNum, totalNum);
+                if (prevExtendCount != floorEntity.getExtendedCount()) {
+                    rebuildExtendedFloors();
+                }
+                notifyDataSetChanged();
             }
         }
-        notifyItemRangeInserted(getItemCount(), products.size());
     }
 
     public int getFloorPosition(String floorNum) {
