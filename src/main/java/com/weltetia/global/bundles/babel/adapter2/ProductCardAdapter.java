@@ -79,6 +79,8 @@ public class ProductCardAdapter extends FooterAdapter {
         holder.titleView.setText(product.getName());
         if (!TextUtils.isEmpty(product.getpPrice())) {
             holder.priceView.setText(activity.getString(R.string.bb, product.getpPrice()));
+        } else {
+            holder.priceView.setText("");
         }
         if (product.showPcpPrice()) {
             holder.originPriceView.setText(activity.getString(R.string.bb, product.getPcpPrice()));
