@@ -406,7 +406,7 @@ public class BabelActivity extends MvpBaseActivity<HomePresenter, BaseNavigator>
         if ("1".equals(isNative) || "2".equals(isNative)) {//H5 而非 native
             BaseFragment BabelFragment = createWebFragment(url);
             showFragment(BabelFragment, R.id.r);
-            fragments.put(0, BabelFragment);
+            if (BabelFragment != null) fragments.put(0, BabelFragment);
 
         } else {//发布的页面代码
             moduleFragment = new BabelModuleFragment();
