@@ -1038,6 +1038,9 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
                     ViewGroup.LayoutParams.MATCH_PARENT, contentLayout.getContentHeight()));
             totalDy = 0;
             showTopPosition = -1;
+            if (adapter != null) {
+                adapter.release(); //释放原有楼层Cell的资源
+            }
             adapter = new BabelModuleMultiAdapter(thisActivity, mFooter, null, false, videoManager);
             removeTab();
             recyclerView.setAdapter(adapter);
