@@ -34,6 +34,7 @@ public class BabelNavigator extends CommonNavigator implements MessageRedObserve
     private final String logTag = BabelNavigator.class.getSimpleName();
     private boolean favButtonShown;
     private boolean titleBackHidden;
+    private boolean observerRegistered;
 
     public BabelNavigator(BaseActivity activity, boolean titleBackHidden) {
         super(activity);
@@ -60,11 +61,12 @@ public class BabelNavigator extends CommonNavigator implements MessageRedObserve
     }
 
     public void unregisterMessageObserver() {
-        // This uses the same favButtonShown condition as registerObservers, so the observer is
-        // only deregistered when it would have been registered.
-        if (!favButtonShown) {
+        // The observer is deregistered whenever registerObservers registered it, even if
+        // favButtonShown has changed since.
+        if (observerRegistered) {
             NewMessagRedManager.getInstance(LoginUserBase.getLoginUserName());
             NewMessagRedManager.deregisterPersonalMessageObserver(this);
+            observerRegistered = false;
         }
     }
 
@@ -81,6 +83,7 @@ public class BabelNavigator extends CommonNavigator implements MessageRedObserve
         if (!favButtonShown) {
             NewMessagRedManager.getInstance(LoginUserBase.getLoginUserName());
             NewMessagRedManager.registPersonalMessageObserver(this);
+            observerRegistered = true;
         }
         if (LoginUserBase.hasLogin() && !favButtonShown) {
             NewMessagRedManager.getInstance(LoginUserBase.getLoginUserName());
