@@ -114,6 +114,7 @@ public class HomeSearchHeaderView extends FrameLayout implements MessageRedObser
     private boolean mainIconIsMessage;
     private boolean entranceIconIsMessage;
     private boolean thirdIconIsMessage;
+    private boolean messageObserverRegistered;
     private TextView searchHintView;
 
     private SimpleDraweeView backgroundView;
@@ -292,13 +293,13 @@ public class HomeSearchHeaderView extends FrameLayout implements MessageRedObser
     }
 
     public void deregisterMessageObserver() {
-        // Uses the flags from the last bindData. If no icon is of message type, nothing is
-        // removed.
-        if (hasMessageIcon()) {
+        // Removes the observer if it was registered, whatever the flags from the last bindData.
+        if (messageObserverRegistered) {
             Log.d(TAG, "deregisterPersonalMessageObserver");
             // The returned manager is not kept; the static calls follow it.
             NewMessagRedManager.getInstance(LoginUserBase.getLoginUserName());
             NewMessagRedManager.deregisterPersonalMessageObserver(this);
+            messageObserverRegistered = false;
         }
     }
 
@@ -339,6 +340,7 @@ public class HomeSearchHeaderView extends FrameLayout implements MessageRedObser
             Log.d(TAG, "registPersonalMessageObserver");
             NewMessagRedManager.getInstance(LoginUserBase.getLoginUserName());
             NewMessagRedManager.registPersonalMessageObserver(this);
+            messageObserverRegistered = true;
 
             Log.d(TAG, "requestMessage");
             NewMessagRedManager.getInstance(LoginUserBase.getLoginUserName());
@@ -362,8 +364,8 @@ public class HomeSearchHeaderView extends FrameLayout implements MessageRedObser
             messageIconView.updateMessageInfo(null);
         }
 
-        // With a null jump no listener is set, so one from an earlier bind stays attached. The
-        // other two icons behave the same way.
+        // With a null jump the listener from an earlier bind is cleared. The other two icons
+        // do the same.
         if (searchEntity.jump != null) {
             messageIconView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -373,6 +375,8 @@ public class HomeSearchHeaderView extends FrameLayout implements MessageRedObser
                             searchEntity.jump.getSrv(), searchEntity.p_activityId, searchEntity.p_pageId);
                 }
             });
+        } else {
+            messageIconView.setOnClickListener(null);
         }
 
         if (searchEntity.iconEntrance != null) {
@@ -385,9 +389,10 @@ public class HomeSearchHeaderView extends FrameLayout implements MessageRedObser
             }
             entranceIconView.setVisibility(VISIBLE);
         } else {
+            entranceIconIsMessage = false;
             entranceIconView.setVisibility(GONE);
         }
-        // Only a visible icon gets a listener; a hidden one keeps whatever listener it had.
+        // Only a visible icon with a jump gets a listener; otherwise an earlier one is cleared.
         if (entranceIconView.getVisibility() == VISIBLE && searchEntity.iconEntrance != null && searchEntity.iconEntrance.jump != null) {
             entranceIconView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -397,6 +402,8 @@ public class HomeSearchHeaderView extends FrameLayout implements MessageRedObser
                             searchEntity.iconEntrance.jump.getSrv(), searchEntity.p_activityId, searchEntity.p_pageId);
                 }
             });
+        } else {
+            entranceIconView.setOnClickListener(null);
         }
 
 
@@ -410,6 +417,7 @@ public class HomeSearchHeaderView extends FrameLayout implements MessageRedObser
             }
             thirdIconView.setVisibility(VISIBLE);
         } else {
+            thirdIconIsMessage = false;
             thirdIconView.setVisibility(GONE);
         }
         if (thirdIconView.getVisibility() == VISIBLE && searchEntity.thirdIconEntrance != null && searchEntity.thirdIconEntrance.jump != null) {
@@ -421,6 +429,8 @@ public class HomeSearchHeaderView extends FrameLayout implements MessageRedObser
                             searchEntity.thirdIconEntrance.jump.getSrv(), searchEntity.p_activityId, searchEntity.p_pageId);
                 }
             });
+        } else {
+            thirdIconView.setOnClickListener(null);
         }
 
         if (!TextUtils.isEmpty(searchEntity.searchContext)) {
