@@ -323,6 +323,9 @@ public abstract class NextPageLoader implements HttpGroup.OnAllListener, IDestro
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
+				if (destroyed == true) {
+					return;
+				}
 				showEmptyState(true);
 		        if ( resetPageIndex > 1 && pageIndex == 1 ){
 		        	pageIndex = resetPageIndex;
