@@ -42,6 +42,7 @@ public class CornerLabel extends FrameLayout {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(Gravity.CENTER);
         linearLayout.addView(textView);
+        removeAllViews();
         addView(linearLayout);
     }
 
