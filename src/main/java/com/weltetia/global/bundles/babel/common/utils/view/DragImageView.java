@@ -8,7 +8,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.weltetia.jdsdk.utils.DPIUtil;
 
 /**
  * While dragged, this view hides and a FIT_XY copy moves inside the parent. On release, the copy
@@ -36,8 +35,6 @@ public class DragImageView extends SimpleDraweeView {
 
 	/** 标识图片是否徐航拖动 */
 	private boolean dragging = false;
-
-	private int screenWidth = DPIUtil.getWidth();
 
 	private Drawable originalDrawable;
 
@@ -134,9 +131,8 @@ public class DragImageView extends SimpleDraweeView {
 							lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 							lp.topMargin = topPos;
 							this.setLayoutParams(lp);
-							// The slide distance is measured against the screen width, not the
-							// parent width.
-							TranslateAnimation ta = new TranslateAnimation(0, screenWidth - dragCopyView.getRight(), 0, 0);
+							// The slide distance is measured against the parent width.
+							TranslateAnimation ta = new TranslateAnimation(0, parentLayout.getWidth() - dragCopyView.getRight(), 0, 0);
 							ta.setDuration(100);
 							dragCopyView.startAnimation(ta);
 							ta.setAnimationListener(new DragViewAnimationListener(this));
@@ -159,6 +155,11 @@ public class DragImageView extends SimpleDraweeView {
 				}
 				dragging = false;
 
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				removeDragCopy();
+				setVisibility(VISIBLE);
+				dragging = false;
 				break;
 		}
 		return super.onTouchEvent(event);
