@@ -157,7 +157,7 @@ public class HorizontalMoreRecyclerView extends RecyclerView {
                     if (getLayoutManager() != null) {
                         int lastItemIndex = ((LinearLayoutManager) this.getLayoutManager()).findLastCompletelyVisibleItemPosition();
                         if (lastItemIndex == this.getAdapter().getItemCount() - 1) {
-                            overScrollOffset += -deltaX / weight;
+                            overScrollOffset = Math.max(0, overScrollOffset - deltaX / weight);
                             if (overScrollOffset > overScrollLimit) {
                                 overScrollOffset = overScrollLimit;
                             }
