@@ -57,9 +57,13 @@ public class NoWordSegmentationTextView extends AppCompatTextView {
 
 			// Widths 10 each, maxWidth 25: the loop ends at index 2 (30 px), and two characters
 			// (20 px) are kept.
-			while (currentWidth <= maxWidth && fittedLength < range - 1) {
+			int measured = Math.min(range, charWidths.length);
+			while (currentWidth <= maxWidth && fittedLength < measured - 1) {
 				fittedLength = fittedLength + 1;
 				currentWidth += charWidths[fittedLength];
+			}
+			if (currentWidth <= maxWidth) {
+				fittedLength = fittedLength + 1;
 			}
 
 			setText(srcText.subSequence(0, fittedLength));
