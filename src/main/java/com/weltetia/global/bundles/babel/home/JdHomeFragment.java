@@ -975,6 +975,9 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
             mFooter.setLayoutParams(layoutParams);
             totalDy = 0;
             showBtnRecommend = false;
+            if (adapter != null) {
+                adapter.release();
+            }
             adapter = new BabelModuleMultiAdapter(thisActivity, mFooter, null, false, videoManager);
             removeTab();
             recyclerView.setAdapter(adapter);
@@ -1118,6 +1121,15 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
     public void onStop() {
         super.onStop();
         xViewOnStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (loginBroadcastReceiver != null && thisActivity != null) {
+            thisActivity.unregisterReceiver(loginBroadcastReceiver);
+            loginBroadcastReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
