@@ -1291,7 +1291,9 @@ public class FloorEntity extends BabelExtendEntity {
                     }
                 }
             }
-            setCheckedTabPosition(currentTabPosition, tabList.get(currentTabPosition).groupId);
+            if (currentTabPosition >= 0) {
+                setCheckedTabPosition(currentTabPosition, tabList.get(currentTabPosition).groupId);
+            }
         }
     }
 

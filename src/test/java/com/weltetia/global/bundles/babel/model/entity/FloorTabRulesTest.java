@@ -89,4 +89,16 @@ public class FloorTabRulesTest {
         endless.putProductList("s1", new ArrayList<ProductEntity>(), 3, 3);
         assertEquals(-1, group.p_totalPage);
     }
+    @Test
+    public void floorsMissingPartsOfTheirListsStillParse() {
+        // A flash sale without stages shows its products; a module group without floors and a
+        // trial item without a jump leave the rest of the floor as it is.
+        FloorEntity flash = floor("{\"template\":\"shangpin_miaosha\",\"styleId\":\"12\",\"tabConfig\":{\"jumptTabIdx\":-1},"
+                + "\"tabList\":[],\"waresList\":[{\"groupId\":\"s1\",\"groupInfoList\":[{\"skuId\":\"1\"}]}]}");
+        assertEquals(1, flash.getCheckedListEntity().getListSize());
+        FloorEntity modules = floor("{\"template\":\"multiModuleTab\",\"multiModuleList\":[{\"groupId\":\"a\"}]}");
+        assertEquals(0, modules.p_size);
+        FloorEntity trial = floor("{\"template\":\"advert_try\",\"styleId\":\"2\",\"tabAdGpList\":[{\"groupId\":\"g\",\"adList\":[{\"name\":\"t\"}]}]}");
+        assertEquals(1, trial.getCheckedListEntity().getListSize());
+    }
 }

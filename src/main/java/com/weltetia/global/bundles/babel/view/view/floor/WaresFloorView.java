@@ -130,7 +130,7 @@ public class WaresFloorView extends HorizontalMoreRecyclerView implements Extend
                     // or a group that is not a WaresEntity shows an empty list.
                     int pos = floor.p_checkedListPosition;
                     if (pos >= 0 && floor.groupList.get(pos) instanceof WaresEntity) {
-                        waresAdapter.setProducts(((WaresEntity) floor.groupList.get(pos)).productInfoList, floor.tabList.get(pos).stageStatus);
+                        waresAdapter.setProducts(((WaresEntity) floor.groupList.get(pos)).productInfoList, pos < floor.tabList.size() ? floor.tabList.get(pos).stageStatus : 0);
                     } else {
                         waresAdapter.setProducts(new ArrayList<>(), 0);
                     }
