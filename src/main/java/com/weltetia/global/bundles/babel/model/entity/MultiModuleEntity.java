@@ -195,7 +195,9 @@ public class MultiModuleEntity implements IBabelGroupEntity {
     public int getListSize() {
         // Rows are recomputed on every call, so the size reflects each floor's current extended
         // count.
-        calculateFirstPosition();
+        if (multiModuleFloorList != null) {
+            calculateFirstPosition();
+        }
         return p_size;
     }
 
