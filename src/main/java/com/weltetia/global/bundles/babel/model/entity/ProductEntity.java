@@ -225,7 +225,7 @@ public class ProductEntity extends BabelExtendEntity
                         }
                     }
                 }
-                matcher.appendReplacement(stringBuffer, replaceString.toString());
+                matcher.appendReplacement(stringBuffer, Matcher.quoteReplacement(replaceString.toString()));
             }
             matcher.appendTail(stringBuffer);
             //末尾追加一个空格
