@@ -49,7 +49,8 @@ public class TrialEntity extends BabelExtendEntity {
         this.reCount = jsonObject.optInt("reCount");
         this.expoSrv = jsonObject.optString("expoSrv");
         // jump is converted through its JSON text into a JumpEntity.
-        this.jump = JDJSON.parseObject(jsonObject.optJSONObject("jump").toString(), JumpEntity.class);
+        JDJSONObject jumpObject = jsonObject.optJSONObject("jump");
+        this.jump = jumpObject == null ? null : JDJSON.parseObject(jumpObject.toString(), JumpEntity.class);
     }
 
     /**
