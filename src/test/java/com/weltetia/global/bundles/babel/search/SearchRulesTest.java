@@ -85,4 +85,16 @@ public class SearchRulesTest {
         assertFalse(texts.toString(), texts.contains("Retry"));
         assertTrue(((TextView) Pages.find(page, "Garden")).getCurrentTextColor() != android.graphics.Color.BLACK);
     }
+    @Test
+    public void anAnswerForAnEarlierTapLeavesTheChosenCategoryShowing() throws Exception {
+        View page = Pages.open("activityId", "category").get().getWindow().getDecorView();
+        ListView list = Pages.find(page, ListView.class);
+        // Kitchen asks the server; Phones, tapped before the answer, came with its pictures.
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Pages.settle();
+        List<String> texts = Pages.texts(page);
+        assertTrue(texts.toString(), texts.contains("Smartphones"));
+        assertFalse(texts.toString(), texts.contains("Kettles"));
+    }
 }

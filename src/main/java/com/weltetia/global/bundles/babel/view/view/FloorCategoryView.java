@@ -192,7 +192,9 @@ public class FloorCategoryView extends LinearLayout {
         }
         picRecyclerView.setLayoutManager(layoutManager);
         picRecyclerView.setAdapter(picAdapter);
-        rightPanel.addView(picRecyclerView);
+        if (picRecyclerView.getParent() == null) {
+            rightPanel.addView(picRecyclerView);
+        }
     }
 
     /**
@@ -211,6 +213,9 @@ public class FloorCategoryView extends LinearLayout {
             }
 
             public void run() {
+                if (listener.owner.categories.get(listener.owner.selectedIndex) != listener.entity) {
+                    return;
+                }
                 listener.owner.showCategoryPics(listener.entity);
             }
         }
@@ -223,6 +228,9 @@ public class FloorCategoryView extends LinearLayout {
             }
 
             public void run() {
+                if (listener.owner.categories.get(listener.owner.selectedIndex) != listener.entity) {
+                    return;
+                }
                 listener.owner.showEmptyPage();
             }
         }
