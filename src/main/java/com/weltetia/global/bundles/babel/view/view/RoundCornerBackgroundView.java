@@ -76,6 +76,9 @@ public class RoundCornerBackgroundView extends View {
         if(insetEnabled && padded) {
             margin = BabelStyles.margin;
         }
+        // The corner coordinates below are in the parent's space; shift them into the view's own.
+        canvas.save();
+        canvas.translate(-getLeft(), -getTop());
         int leftX = getLeft() + margin;
         int rightX = getRight() - margin;
         // Angles use 0° at three o'clock sweeping clockwise, so 180–270 is the top-left quarter
@@ -118,5 +121,6 @@ public class RoundCornerBackgroundView extends View {
             outlinePath.close();
             canvas.drawPath(outlinePath, fillPaint);
         }
+        canvas.restore();
     }
 }
