@@ -83,9 +83,6 @@ public class CarouselProductViewPager extends ViewPager implements View.OnTouchL
                 if (this.parentView != null) {
                     this.parentView.requestDisallowInterceptTouchEvent(false);
                 }
-                if (touchListener != null) {
-                    touchListener.onTouch(v, event);
-                }
                 break;
             default:
                 if (this.parentView != null) {
