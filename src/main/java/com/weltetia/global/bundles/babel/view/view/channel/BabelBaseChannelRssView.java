@@ -1,6 +1,7 @@
 package com.weltetia.global.bundles.babel.view.view.channel;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -30,6 +31,8 @@ public abstract class BabelBaseChannelRssView extends ConstraintLayout {
 
     protected int[] gradientColors = null;
     protected int textColor = -1;
+    private boolean hasTextColor;
+    private ColorStateList defaultSubTitleColors;
 
     protected abstract void initViews();
 
@@ -41,15 +44,19 @@ public abstract class BabelBaseChannelRssView extends ConstraintLayout {
 
     protected void applyColors(BabelChannelEntity rssEntity) {
         BabelChannelColorEntity colorConfig = rssEntity.colorConfig;
+        gradientColors = null;
+        textColor = -1;
+        hasTextColor = false;
         if (colorConfig != null) {
             try {
-                // A bad start or end color keeps the previous gradient; a bad text color keeps the
-                // new gradient but the old text color.
+                // A bad start or end color leaves no gradient; a bad text color keeps the
+                // new gradient but the default text color.
                 gradientColors = new int[]{
                         Color.parseColor(colorConfig.startColor),
                         Color.parseColor(rssEntity.colorConfig.endColor)
                 };
                 textColor = Color.parseColor(rssEntity.colorConfig.textColor);
+                hasTextColor = true;
             } catch (Exception ignored) {
             }
         }
@@ -67,8 +74,13 @@ public abstract class BabelBaseChannelRssView extends ConstraintLayout {
     protected void bindTexts(BabelChannelEntity rssEntity) {
         titleView.setText(rssEntity.channelTitle);
         subTitleView.setText(rssEntity.channelSubTitle);
-        if (textColor != -1) {
+        if (defaultSubTitleColors == null) {
+            defaultSubTitleColors = subTitleView.getTextColors();
+        }
+        if (hasTextColor) {
             subTitleView.setTextColor(textColor);
+        } else {
+            subTitleView.setTextColor(defaultSubTitleColors);
         }
     }
 
