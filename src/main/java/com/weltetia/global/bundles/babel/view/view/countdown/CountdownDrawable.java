@@ -91,8 +91,8 @@ public class CountdownDrawable extends Drawable {
 
     private float drawDigits(Canvas canvas, String s, int top, float left, float baseline) {
         RectF rectF = new RectF(left, top, left + backgroundWidth, top + backgroundHeight);
-        // The bitmap is decoded once and cached. A setTheme call after the first draw does not
-        // change the box image.
+        // The bitmap is decoded once and cached. A setTheme call that changes the style clears
+        // the cache, so the next draw decodes the matching box image.
         if (background == null) {
             if (style != 1) {
                 background = BitmapFactory.decodeResource(resources, R.drawable.bg);
@@ -177,6 +177,9 @@ public class CountdownDrawable extends Drawable {
      * invalidated here, so the caller must trigger a redraw.
      */
     public void setTheme(int style) {
+        if (this.style != style) {
+            background = null;
+        }
         this.style = style;
     }
 }
