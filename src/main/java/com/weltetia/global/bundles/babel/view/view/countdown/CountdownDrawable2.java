@@ -137,10 +137,10 @@ public class CountdownDrawable2 extends Drawable {
 
             int yPosition = (height - fm.bottom - fm.top) >> 1;
 
-            // With plain labels, a colon follows hours and minutes but nothing follows seconds.
+            // With plain labels, a colon follows each unit except the last shown one.
             // The trailing padding is still included in the returned x.
             if (simpleLabels) {
-                if (index == 3) {
+                if (index == 3 || (index == 2 && !showSeconds)) {
                     return right;
                 } else {
                     canvas.drawText(":", right, yPosition, labelPaint);
