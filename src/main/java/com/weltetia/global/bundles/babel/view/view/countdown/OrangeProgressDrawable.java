@@ -60,6 +60,7 @@ public class OrangeProgressDrawable extends Drawable {
 
         paint.setShader(grad);
         // Remaining part of the bar, from the progress position to the right end
+        fillPath.reset();
         fillPath.moveTo(right - radius, 0);
         fillPath.lineTo(w - radius, 0);
         fillPath.addArc(new RectF(w - 2 * radius, 0, w, 2 * radius), -90, 180);
@@ -74,6 +75,7 @@ public class OrangeProgressDrawable extends Drawable {
         paint.setShader(grad);
 
         // Corner masks that round off both ends of the bar
+        capPath.reset();
         capPath.moveTo(radius, 0);
         capPath.lineTo(0, 0);
         capPath.lineTo(0, 2 * radius);
