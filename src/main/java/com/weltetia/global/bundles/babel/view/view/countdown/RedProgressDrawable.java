@@ -64,6 +64,7 @@ public class RedProgressDrawable extends Drawable {
         grad = new LinearGradient(barRect.left, 0, barRect.right, 0, color, color, Shader.TileMode.CLAMP);
         paint.setShader(grad);
         // Corner masks that round off both ends of the bar
+        fillPath.reset();
         fillPath.moveTo(radius, 0);
         fillPath.lineTo(0, 0);
         fillPath.lineTo(0, 2 * radius);
