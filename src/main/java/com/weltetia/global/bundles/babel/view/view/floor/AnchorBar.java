@@ -123,9 +123,9 @@ public class AnchorBar extends LinearLayout implements ExtendCallback
             return;
         }
         int screenWidth = DPIUtil.getWidth();
-        // With 4 or more anchors the arrow takes 36dp of the width, so less of the strip is
+        // When the arrow is shown it takes 36dp of the width, so less of the strip is
         // visible.
-        if (anchorCount >= 4)
+        if (arrowView.getVisibility() == VISIBLE)
         {
             screenWidth -= DPIUtil.dip2px(36.0f);
         }
