@@ -99,6 +99,7 @@ public class ArticleFloor extends FrameLayout implements ExtendCallback
         {
             if (contentEntity.browseNum > 0)
             {
+                browseNumView.setText(String.valueOf(contentEntity.browseNum));
                 browseNumView.setVisibility(VISIBLE);
             } else
             {
