@@ -132,6 +132,9 @@ public class BabelCombiPicFloor extends FrameLayout implements ExtendCallback{
             @Override
             public void onClick(View v) {
                 // Reads entity when clicked, so the jump comes from the most recent load.
+                if (entity == null || entity.jump == null) {
+                    return;
+                }
                 JumpUtil.execJump(getContext(),entity.jump,6);
                 TrackUtil2.trackClickEvent(getContext(),"Babel_CombiPic",entity.jump.getSrv(), entity.p_activityId, entity.p_pageId);
             }

@@ -118,6 +118,16 @@ public class PictureFloorRulesTest {
     }
 
     @Test
+    public void aCombinedPictureWithoutAJumpIgnoresTaps() throws Exception {
+        BabelCombiPicFloor combi = new BabelCombiPicFloor(Pages.open("activityId", "products").get());
+        combi.onExtendError("");
+        combi.onExtendLoaded(new FloorEntity(JDJSON.parseObject("{\"template\":\"advertProduct_theme\",\"styleId\":\"2\","
+                + "\"adsList\":[{\"pictureUrl\":\"http://localhost/p.png\"}]}"), null, "act", "page", "").adsList.get(0));
+        combi.performClick();
+        assertNull(Pages.nextStarted());
+    }
+
+    @Test
     public void treasureBoxShowsOnlyFullPagesOfFiveOrTen() {
         int[][] cases = {
                 // styleId, ads, pages
