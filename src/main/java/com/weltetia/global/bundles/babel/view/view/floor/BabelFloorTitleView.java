@@ -306,7 +306,7 @@ public class BabelFloorTitleView extends RelativeLayout implements ExtendCallbac
 				if (floorEntity.floorHead.jump != null && !TextUtils.isEmpty(floorEntity.floorHead.jump.params) && !TextUtils.isEmpty(subTitle)) {
 					Drawable rightDrawable = getResources().getDrawable(R.drawable.bn);
 					rightDrawable.setBounds(0, 0, arrowSize, arrowSize);
-					subTitleText.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
+					subTitleText.setCompoundDrawables(null, null, rightDrawable, null);
 					subTitleText.setCompoundDrawablePadding(padding);
 				} else {
 					subTitleText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -315,7 +315,8 @@ public class BabelFloorTitleView extends RelativeLayout implements ExtendCallbac
 				subTitleText.setVisibility(View.GONE);
 			}
 		} else {
-			// Any other style hides the title image, the title text and the icon.
+			// Any other style hides the title image, the title text, the icon, the sub title, the
+			// single title and the container, and drops the title's click listener.
 			if (titleImage != null) {
 				titleImage.setVisibility(GONE);
 			}
@@ -325,6 +326,16 @@ public class BabelFloorTitleView extends RelativeLayout implements ExtendCallbac
 			if (subImage != null) {
 				subImage.setVisibility(View.GONE);
 			}
+			if (subTitleText != null) {
+				subTitleText.setVisibility(View.GONE);
+			}
+			if (singleTitle != null) {
+				singleTitle.setVisibility(View.GONE);
+			}
+			if (container != null) {
+				container.setVisibility(View.GONE);
+			}
+			setOnClickListener(null);
 		}
 	}
 
