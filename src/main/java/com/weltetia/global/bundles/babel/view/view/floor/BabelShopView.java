@@ -277,9 +277,8 @@ public class BabelShopView extends LinearLayout implements ExtendCallback {
     private void updateHeaderViews() {
         if (this.logoView != null) {
             logoView.setVisibility(View.VISIBLE);
-            // For shopping_guide_4 this reads tplConfig.showLogo without a null check, so that
-            // style expects a config.
-            if (TextUtils.isEmpty(shopEntity.logo) || ("shopping_guide_4".equals(style) && tplConfig.showLogo == 0)) {
+            // For shopping_guide_4 a missing config leaves the logo shown.
+            if (TextUtils.isEmpty(shopEntity.logo) || ("shopping_guide_4".equals(style) && tplConfig != null && tplConfig.showLogo == 0)) {
                 // Styles 0 and 4 keep the logo's space with INVISIBLE. Other styles collapse it.
                 if ("shopping_guide_0".equals(style) || "shopping_guide_4".equals(style))
                     logoView.setVisibility(View.INVISIBLE);
@@ -295,7 +294,7 @@ public class BabelShopView extends LinearLayout implements ExtendCallback {
 
 
         if (nameView != null) {
-            if (TextUtils.isEmpty(shopEntity.name) || ("shopping_guide_4".equals(style) && tplConfig.showName == 0))
+            if (TextUtils.isEmpty(shopEntity.name) || ("shopping_guide_4".equals(style) && tplConfig != null && tplConfig.showName == 0))
                 nameView.setVisibility(View.GONE);
             else {
                 nameView.setText(shopEntity.name);

@@ -67,6 +67,11 @@ public class ShopRulesTest {
         shop.hasFollowed = "N";
         view.onExtendLoaded(shop);
         assertEquals("77", view.attenView.getText().toString());
+
+        // A shop without a card config shows its logo and name.
+        view.onExtendLoaded(floor("{template:'shopping_guide',styleId:'4',"
+                + "shopList:[{shopId:'s2',logo:'x',name:'Plain shop'}]}").shopList.get(0));
+        assertTrue(Pages.texts(view).contains("Plain shop"));
     }
 
     @Test
