@@ -100,7 +100,7 @@ public class CarouselFloorView2 extends FrameLayout implements ExtendCallback {
                         // current page opens the jump and sends the click tracking.
                         if (viewPager.getCurrentItem() != position) {
                             viewPager.setCurrentItem(position);
-                        } else {
+                        } else if (pic.jump != null) {
                             JumpUtil.execJump(getContext(), pic.jump, 6);
                             TrackUtil2.trackClickEvent(getContext(), "Babel_Carousel", pic.jump.getSrv(), activityId, pageId);
                             TrackUtil2.trackBannerClick(getContext(), pic.jump);
@@ -116,6 +116,11 @@ public class CarouselFloorView2 extends FrameLayout implements ExtendCallback {
             @Override
             public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 container.removeView((View) object);
+            }
+
+            @Override
+            public int getItemPosition(@NonNull Object object) {
+                return POSITION_NONE;
             }
         };
         // A negative margin overlaps the pages so each one takes itemWidth of the screen, e.g. 356
@@ -152,10 +157,9 @@ public class CarouselFloorView2 extends FrameLayout implements ExtendCallback {
 
             @Override
             public void onPageSelected(int i) {
-                // The position is virtual, so in looping mode only selections below picList.size()
-                // are tracked.
-                if (i < picList.size()) {
-                    PicEntity picEntity = picList.get(i);
+                // The position is virtual, so it is folded back to the ad index before tracking.
+                if (!picList.isEmpty()) {
+                    PicEntity picEntity = picList.get(i % picList.size());
                     if (picEntity != null) {
                         TrackUtil2.trackBannerImpression(getContext(), picEntity.jump);
                     }
