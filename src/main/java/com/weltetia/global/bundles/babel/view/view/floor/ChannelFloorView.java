@@ -50,7 +50,7 @@ public class ChannelFloorView extends BaseFloorView implements ExtendCallback {
     @Override
     public void onExtendLoaded(@NonNull BabelExtendEntity entity) {
         FloorEntity floorEntity = (FloorEntity) entity;
-        // A null list leaves both rows' visibility as it was and posts no event. One item hides
+        // A null list hides both rows and posts no event. One item hides
         // row one, two or three show row one only, four or more show both rows, and items past the
         // fourth are ignored.
         if(floorEntity.marketChannelList != null) {
@@ -75,6 +75,9 @@ public class ChannelFloorView extends BaseFloorView implements ExtendCallback {
             } else {
                 channelRowTwo.setVisibility(GONE);
             }
+        } else {
+            channelRowOne.setVisibility(GONE);
+            channelRowTwo.setVisibility(GONE);
         }
 
         // Only a null list hides the category channel; an empty list still leaves it visible.
