@@ -89,6 +89,9 @@ public class CountDownFloorView extends ViewGroup implements ExtendCallback {
             viewHeight = 1;
             ((BannerImageView) bannerView).setTag(R.id.dz, "");
             bannerView.setImageDrawable(null);
+            countDownView.setVisibility(GONE);
+            countDownView.setFinishListener(null);
+            countDownView.cancelCountdown();
             this.setBackgroundColor(0);
         }
     }
