@@ -176,6 +176,8 @@ public class FloorPicLayout extends RelativeLayout implements ExtendCallback
                         ((SimpleDraweeView) FloorPicLayout.this.mainPicView).performClick();
                     }
                 });
+            }
+            if (indexOfChild(picView) == -1) {
                 addView(picView);
             }
             // -1 is opaque white as an ARGB int.
