@@ -77,6 +77,7 @@ public class GuideFloor extends ViewGroup implements ExtendCallback {
 		if (!b) {
 			height = 1;
 		} else {
+			height = DPIUtil.getWidthByDesignValue720(350);
 			EventBus.getDefault().post(new TabEvent("send_expo_srv", floorEntity.p_babelId, guide.expoSrv));
 
 			if (BabelImageUtils.needsReload(banner, guide.pictureUrl)) {
@@ -92,9 +93,11 @@ public class GuideFloor extends ViewGroup implements ExtendCallback {
 				waresAdapter.setWares(guide.waresList);
 				waresAdapter.notifyDataSetChanged();
 			}
-			// Without a jump, any listener set by an earlier load stays in place.
+			// Without a jump, any listener set by an earlier load is cleared.
 			if (guide.jump != null) {
 				setOnClickListener(new SingleGuideClickListener(this, guide.jump, floorEntity));
+			} else {
+				setOnClickListener(null);
 			}
 		}
 	}
