@@ -64,6 +64,9 @@ public class WaresFloorView extends HorizontalMoreRecyclerView implements Extend
         // With no groups, the list and footer are cleared and load-more is disabled. No refresh
         // task is posted and no expo event is sent.
         if (entity.groupList == null || entity.groupList.isEmpty()) {
+            if (refreshTask != null) {
+                activity.getHandler().removeCallbacks(refreshTask);
+            }
             waresAdapter.setProducts(new ArrayList<>(), 0);
             waresAdapter.setFooterView(null);
             setScrollEnabled(false);
