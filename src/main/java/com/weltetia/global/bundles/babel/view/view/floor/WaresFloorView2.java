@@ -77,6 +77,9 @@ public class WaresFloorView2 extends HorizontalMoreRecyclerView implements Exten
         // A null or empty group list clears the products right away and returns without posting a
         // bind task.
         if (groupList == null || groupList.isEmpty()) {
+            if (bindTask != null) {
+                activity.getHandler().removeCallbacks(bindTask);
+            }
             this.waresAdapter.setProducts(new ArrayList<>());
             this.waresAdapter.notifyDataSetChanged();
             return;
