@@ -123,7 +123,7 @@ public class SlideBaseFloor extends PlaceholderFloor {
 
         @Override
         public float getPageWidth(int position) {
-            int count = getCount();
+            int count = ads.size();
             if (count == 1) {
                 return 1f;
             } else {
