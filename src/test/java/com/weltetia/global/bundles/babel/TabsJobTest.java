@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -66,5 +68,10 @@ public class TabsJobTest {
         assertEquals(Pages.texts(root).toString(), 1, Collections.frequency(Pages.texts(root), "Top tabs"));
         Pages.tap(root, "Second");
         assertTrue(Pages.texts(root).toString(), Pages.texts(root).contains("Today's picks"));
+
+        // Top tabs without a tab style show no tabs, and the first page still shows.
+        View unstyled = Pages.open("activityId", "toptabsunstyled").get().getWindow().getDecorView();
+        unstyled.draw(new Canvas(Bitmap.createBitmap(unstyled.getWidth(), unstyled.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(Pages.texts(unstyled).toString(), Pages.texts(unstyled).contains("Unstyled tabs floor"));
     }
 }

@@ -238,7 +238,9 @@ public class BabelPagerSlidingTabStrip extends HorizontalScrollView {
 
         for (int i = 0; i < tabCount; i++) {
             View v = tabsContainer.getChildAt(i);
-            v.setBackgroundResource(tabBackgroundResId);
+            if (v != null) {
+                v.setBackgroundResource(tabBackgroundResId);
+            }
         }
 
     }
@@ -309,20 +311,25 @@ public class BabelPagerSlidingTabStrip extends HorizontalScrollView {
 
         rectPaint.setColor(indicatorColor);
         View currentTab = tabsContainer.getChildAt(scrollPosition);
-        float lineLeft = currentTab.getLeft();
-        float lineRight = currentTab.getRight();
+        if (currentTab != null) {
+            float lineLeft = currentTab.getLeft();
+            float lineRight = currentTab.getRight();
 
-        if (positionOffset > 0f && scrollPosition < tabCount - 1) {
-            View nextTab = tabsContainer.getChildAt(scrollPosition + 1);
-            lineLeft = (positionOffset * nextTab.getLeft() + (1f - positionOffset) * lineLeft);
-            lineRight = (positionOffset * nextTab.getRight() + (1f - positionOffset) * lineRight);
+            if (positionOffset > 0f && scrollPosition < tabCount - 1 && tabsContainer.getChildAt(scrollPosition + 1) != null) {
+                View nextTab = tabsContainer.getChildAt(scrollPosition + 1);
+                lineLeft = (positionOffset * nextTab.getLeft() + (1f - positionOffset) * lineLeft);
+                lineRight = (positionOffset * nextTab.getRight() + (1f - positionOffset) * lineRight);
+            }
+            canvas.drawRect(lineLeft , height - indicatorHeight, lineRight, height, rectPaint);
         }
-        canvas.drawRect(lineLeft , height - indicatorHeight, lineRight, height, rectPaint);
 
         dividerPaint.setColor(dividerColor);
         // One divider after every tab except the last.
         for (int i = 0; i < tabCount - 1; i++) {
             View tab = tabsContainer.getChildAt(i);
+            if (tab == null) {
+                continue;
+            }
             canvas.drawLine(tab.getRight(), dividerPadding, tab.getRight(), height - dividerPadding, dividerPaint);
         }
     }
