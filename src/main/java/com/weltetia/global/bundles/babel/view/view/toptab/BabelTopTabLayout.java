@@ -149,7 +149,7 @@ public class BabelTopTabLayout extends LinearLayout {
         }
         // The starting page gets onSelected here, because no page change is dispatched when
         // position 0 is already current.
-        if (pagerAdapter != null) {
+        if (selectedPosition <= 0 && pagerAdapter != null) {
             Fragment fragment1 = pagerAdapter.getItem(selectedPosition);
             if (fragment1 instanceof BabelModuleFragment) {
                 ((BabelModuleFragment) fragment1).onSelected();
