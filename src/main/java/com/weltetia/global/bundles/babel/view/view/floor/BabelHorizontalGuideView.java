@@ -153,6 +153,7 @@ public class BabelHorizontalGuideView extends FrameLayout implements ExtendCallb
             visible = false;
             return;
         }
+        visible = true;
 
         viewPager.setPageTransformer(true, new ScaleTransformer());
 
