@@ -225,6 +225,9 @@ public class QuickEntryView2 extends GridView implements ExtendCallback {
          * Runs the jump first, then records the click with this floor's activity and page ids.
          */
         private void openEntry(PicEntity entry) {
+            if (entry.jump == null) {
+                return;
+            }
             JumpUtil.execJump(context, entry.jump, 3);
             TrackUtil2.trackClickEvent(context, "Babel_Entrance", entry.jump.getSrv(), QuickEntryView2.this.activityId, QuickEntryView2.this.pageId);
         }
