@@ -85,7 +85,7 @@ public class BannerImageView extends SimpleDraweeView implements ExtendCallback<
             loadImage();
             setTag(R.id.dz, pictureUrl);
         }
-        // A null jump leaves any earlier click listener in place.
+        // A null jump clears any earlier click listener.
         if (jump != null) {
             setOnClickListener(new OnClickListener() {
                 @Override
@@ -94,6 +94,8 @@ public class BannerImageView extends SimpleDraweeView implements ExtendCallback<
                     TrackUtil2.trackClickEvent(getContext(), categoryId, jump.getSrv(), activityId, pageId);
                 }
             });
+        } else {
+            setOnClickListener(null);
         }
     }
 

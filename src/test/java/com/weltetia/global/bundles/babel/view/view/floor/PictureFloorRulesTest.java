@@ -104,6 +104,10 @@ public class PictureFloorRulesTest {
         assertEquals("https://m.example.com/1", Pages.nextStarted().getDataString());
         ((ViewGroup) row.getChildAt(2)).getChildAt(0).performClick();
         assertNull(Pages.nextStarted());
+        // Bound again with one ad, the second cell drops the jump it had.
+        row.onExtendLoaded(floor("guanggao_beishu", "1", 1, ",\"width\":750,\"height\":300,\"innerBorder\":1"));
+        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
+        assertNull(Pages.nextStarted());
 
         // zuhe_3: the left column is split 2/3 over 1/3, the right column 1/3 over 2/3.
         AdGroupView grid = new AdGroupView(activity);
