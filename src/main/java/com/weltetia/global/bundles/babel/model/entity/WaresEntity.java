@@ -1,7 +1,5 @@
 package com.weltetia.global.bundles.babel.model.entity;
 
-import outline.shared.text.util.StringBuilders;
-
 import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
@@ -176,7 +174,7 @@ public class WaresEntity
           if (paramWaresConfigEntity != null)
           {
             localProductEntity.p_waresConfigEntity = paramWaresConfigEntity;
-            localProductEntity.setTemplateAndStyleId(StringBuilders.newBuilder("shangpin_wuxianxiala_").append(localProductEntity.type).toString());
+            localProductEntity.setTemplateAndStyleId(new StringBuilder("shangpin_wuxianxiala_").append(localProductEntity.type).toString());
             localProductEntity.p_babelId = paramWaresConfigEntity.p_babelId;
             localProductEntity.p_activityId = paramWaresConfigEntity.p_activityId;
             localProductEntity.p_pageId = paramWaresConfigEntity.p_pageId;
