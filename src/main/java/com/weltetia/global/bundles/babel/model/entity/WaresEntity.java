@@ -35,18 +35,18 @@ public class WaresEntity
   public WaresEntity() {}
   
   /**
-   * paramInt2 is this group's index in the outer array; group names use it one-based.
+   * groupIndex is this group's index in the outer array; group names use it one-based.
    */
-  public WaresEntity(JDJSONObject paramJDJSONObject, String paramTemplateAndStyleId, WaresConfigEntity paramWaresConfigEntity, int paramInt1, String paramString1, String paramString2, int paramInt2)
+  public WaresEntity(JDJSONObject json, String templateAndStyleId, WaresConfigEntity waresConfig, int sameColor, String backgroundColor, String floorNum, int groupIndex)
   {
-    groupId = paramJDJSONObject.optString("groupId");
-    productGroupName = paramJDJSONObject.optString("productGroupName");
-    stageTime = paramJDJSONObject.optString("stageTime");
-    productInfoList = getProductList(paramJDJSONObject.optJSONArray("groupInfoList"), paramTemplateAndStyleId, paramWaresConfigEntity, paramInt1, paramString1, stageTime);
+    groupId = json.optString("groupId");
+    productGroupName = json.optString("productGroupName");
+    stageTime = json.optString("stageTime");
+    productInfoList = getProductList(json.optJSONArray("groupInfoList"), templateAndStyleId, waresConfig, sameColor, backgroundColor, stageTime);
     if (productInfoList != null) {
       p_productSize = productInfoList.size();
     }
-    if (("shangpin_putong_7".equals(paramTemplateAndStyleId)) || ("basement_2".equals(paramTemplateAndStyleId)))
+    if (("shangpin_putong_7".equals(templateAndStyleId)) || ("basement_2".equals(templateAndStyleId)))
     {
       // split the products into sub-groups of three
       p_returnList = true;
@@ -57,15 +57,15 @@ public class WaresEntity
       int i = 0;
       while (i < p_productSize)
       {
-        WaresEntity localWaresEntity = new WaresEntity();
-        localWaresEntity.p_templateAndStyleId = paramTemplateAndStyleId;
-        localWaresEntity.productInfoList = new ArrayList();
-        localWaresEntity.productInfoList.addAll(productInfoList.subList(i * 3, (i + 1) * 3));
-        p_subThreeList.add(localWaresEntity);
+        WaresEntity subGroup = new WaresEntity();
+        subGroup.p_templateAndStyleId = templateAndStyleId;
+        subGroup.productInfoList = new ArrayList();
+        subGroup.productInfoList.addAll(productInfoList.subList(i * 3, (i + 1) * 3));
+        p_subThreeList.add(subGroup);
         i += 1;
       }
     }
-    else if ("basement_3".equals(paramTemplateAndStyleId))
+    else if ("basement_3".equals(templateAndStyleId))
     {
       // a single sub-group holding all products
       p_returnList = true;
@@ -75,24 +75,24 @@ public class WaresEntity
       int i = 0;
       while (i < p_productSize)
       {
-        WaresEntity localWaresEntity = new WaresEntity();
-        localWaresEntity.p_templateAndStyleId = paramTemplateAndStyleId;
-        localWaresEntity.productInfoList = new ArrayList();
-        localWaresEntity.productInfoList.addAll(productInfoList);
-        p_subThreeList.add(localWaresEntity);
+        WaresEntity subGroup = new WaresEntity();
+        subGroup.p_templateAndStyleId = templateAndStyleId;
+        subGroup.productInfoList = new ArrayList();
+        subGroup.productInfoList.addAll(productInfoList);
+        p_subThreeList.add(subGroup);
         i += 1;
       }
     }
     // Runs over every product, including ones left out of a sub-group. Sub-groups hold the same
-    // ProductEntity objects, so these fields show there too. Example: group "A", paramString2 "x",
-    // paramInt2 0 gives groupName "A_x_1".
+    // ProductEntity objects, so these fields show there too. Example: group "A", floorNum "x",
+    // groupIndex 0 gives groupName "A_x_1".
     int i = 0;
     while (i < productInfoList.size())
     {
-      ProductEntity localProductEntity = (ProductEntity)productInfoList.get(i);
-      localProductEntity.p_position = i;
-      localProductEntity.index = i + 1;
-      localProductEntity.groupName = productGroupName + "_" + paramString2 + "_" + (paramInt2 + 1);
+      ProductEntity product = productInfoList.get(i);
+      product.p_position = i;
+      product.index = i + 1;
+      product.groupName = productGroupName + "_" + floorNum + "_" + (groupIndex + 1);
       i += 1;
     }
   }
@@ -100,165 +100,165 @@ public class WaresEntity
   /**
    * Same as the six-argument form with an empty stageTime.
    */
-  public static ArrayList<ProductEntity> getProductList(JDJSONArray paramJDJSONArray, String paramString1, WaresConfigEntity paramWaresConfigEntity, int paramInt, String paramString2)
+  public static ArrayList<ProductEntity> getProductList(JDJSONArray jsonArray, String templateAndStyleId, WaresConfigEntity waresConfig, int sameColor, String backgroundColor)
   {
-    return getProductList(paramJDJSONArray, paramString1, paramWaresConfigEntity, paramInt, paramString2, "");
+    return getProductList(jsonArray, templateAndStyleId, waresConfig, sameColor, backgroundColor, "");
   }
   
   /**
    * Never returns null; a null or empty array gives an empty list.
    */
-  public static ArrayList<ProductEntity> getProductList(JDJSONArray paramJDJSONArray, String paramString1, WaresConfigEntity paramWaresConfigEntity, int paramInt, String paramString2, String paramStageTime)
+  public static ArrayList<ProductEntity> getProductList(JDJSONArray jsonArray, String templateAndStyleId, WaresConfigEntity waresConfig, int sameColor, String backgroundColor, String stageTime)
   {
-    ArrayList<ProductEntity> localArrayList;
-    if ((paramJDJSONArray != null) && (paramJDJSONArray.size() > 0))
+    ArrayList<ProductEntity> products;
+    if ((jsonArray != null) && (jsonArray.size() > 0))
     {
-      int j = paramJDJSONArray.size();
-      localArrayList = new ArrayList(j);
+      int j = jsonArray.size();
+      products = new ArrayList(j);
       // two-column styles drop the last odd item
-      if ((BabelStyles.isFixedTab(paramString1)) && ((j & 1) == 1)) {
+      if ((BabelStyles.isFixedTab(templateAndStyleId)) && ((j & 1) == 1)) {
         j--;
       }
       int i = 0;
       while (i < j)
       {
-        JDJSONObject localJDJSONObject = paramJDJSONArray.optJSONObject(i);
-        if (localJDJSONObject != null)
+        JDJSONObject item = jsonArray.optJSONObject(i);
+        if (item != null)
         {
-          ProductEntity localProductEntity = (ProductEntity)JDJSON.parseObject(localJDJSONObject.toString(), ProductEntity.class);
-          // The background colour is set only when paramInt is 1; otherwise it is cleared to null.
-          localProductEntity.p_backgroundColor = (paramInt == 1 ? paramString2 : null);
-          localProductEntity.setTemplateAndStyleId(paramString1);
-          if (paramWaresConfigEntity != null)
+          ProductEntity product = JDJSON.parseObject(item.toString(), ProductEntity.class);
+          // The background colour is set only when sameColor is 1; otherwise it is cleared to null.
+          product.p_backgroundColor = (sameColor == 1 ? backgroundColor : null);
+          product.setTemplateAndStyleId(templateAndStyleId);
+          if (waresConfig != null)
           {
-            localProductEntity.p_waresConfigEntity = paramWaresConfigEntity;
-            localProductEntity.p_babelId = paramWaresConfigEntity.p_babelId;
-            localProductEntity.p_activityId = paramWaresConfigEntity.p_activityId;
-            localProductEntity.p_pageId = paramWaresConfigEntity.p_pageId;
+            product.p_waresConfigEntity = waresConfig;
+            product.p_babelId = waresConfig.p_babelId;
+            product.p_activityId = waresConfig.p_activityId;
+            product.p_pageId = waresConfig.p_pageId;
           }
-          localProductEntity.stageTime = paramStageTime;
-          localArrayList.add(localProductEntity);
+          product.stageTime = stageTime;
+          products.add(product);
         }
         i += 1;
       }
     }
     else
     {
-      localArrayList = new ArrayList();
+      products = new ArrayList();
     }
-    return localArrayList;
+    return products;
   }
   
   /**
    * Infinite-scroll form. Each product's style becomes "shangpin_wuxianxiala_" plus its type, but
    * only when a config is given.
    */
-  public static ArrayList<ProductEntity> getProductList(JDJSONArray paramJDJSONArray, WaresConfigEntity paramWaresConfigEntity, String paramString1, String paramString2, int paramInt)
+  public static ArrayList<ProductEntity> getProductList(JDJSONArray jsonArray, WaresConfigEntity waresConfig, String tabName, String ofn, int tabNum)
   {
-    ArrayList<ProductEntity> localArrayList;
-    if ((paramJDJSONArray != null) && (paramJDJSONArray.size() > 0))
+    ArrayList<ProductEntity> products;
+    if ((jsonArray != null) && (jsonArray.size() > 0))
     {
-      int j = paramJDJSONArray.size();
-      localArrayList = new ArrayList(j);
+      int j = jsonArray.size();
+      products = new ArrayList(j);
       // a leading big image makes an odd count; drop the last item
-      if (((j & 1) == 1) && (paramJDJSONArray.optJSONObject(0) != null) && (isWuxianBigImage(paramJDJSONArray.optJSONObject(0).optString("type", "")))) {
+      if (((j & 1) == 1) && (jsonArray.optJSONObject(0) != null) && (isWuxianBigImage(jsonArray.optJSONObject(0).optString("type", "")))) {
         j--;
       }
       int i = 0;
       while (i < j)
       {
-        JDJSONObject localJDJSONObject = paramJDJSONArray.optJSONObject(i);
-        if (localJDJSONObject != null)
+        JDJSONObject item = jsonArray.optJSONObject(i);
+        if (item != null)
         {
-          ProductEntity localProductEntity = (ProductEntity)JDJSON.parseObject(localJDJSONObject.toString(), ProductEntity.class);
-          if (paramWaresConfigEntity != null)
+          ProductEntity product = JDJSON.parseObject(item.toString(), ProductEntity.class);
+          if (waresConfig != null)
           {
-            localProductEntity.p_waresConfigEntity = paramWaresConfigEntity;
-            localProductEntity.setTemplateAndStyleId(new StringBuilder("shangpin_wuxianxiala_").append(localProductEntity.type).toString());
-            localProductEntity.p_babelId = paramWaresConfigEntity.p_babelId;
-            localProductEntity.p_activityId = paramWaresConfigEntity.p_activityId;
-            localProductEntity.p_pageId = paramWaresConfigEntity.p_pageId;
+            product.p_waresConfigEntity = waresConfig;
+            product.setTemplateAndStyleId(new StringBuilder("shangpin_wuxianxiala_").append(product.type).toString());
+            product.p_babelId = waresConfig.p_babelId;
+            product.p_activityId = waresConfig.p_activityId;
+            product.p_pageId = waresConfig.p_pageId;
           }
-          // Unlike the constructor, paramInt is used as given, not plus one.
-          localProductEntity.groupName = paramString1 + "_" + paramString2 + "_" + paramInt;
+          // Unlike the constructor, tabNum is used as given, not plus one.
+          product.groupName = tabName + "_" + ofn + "_" + tabNum;
           // index is derived from the position read from JSON, not from the loop counter.
-          localProductEntity.index = localProductEntity.position + 1;
-          localArrayList.add(localProductEntity);
+          product.index = product.position + 1;
+          products.add(product);
         }
         i += 1;
       }
     }
     else
     {
-      localArrayList = new ArrayList();
+      products = new ArrayList();
     }
-    return localArrayList;
+    return products;
   }
   
   /**
    * Type codes that make the first entry count as a big image.
    */
-  private static boolean isWuxianBigImage(String paramString)
+  private static boolean isWuxianBigImage(String type)
   {
-    return ("0".equals(paramString)) || ("1-1".equals(paramString)) || ("1-2".equals(paramString)) || ("2-0".equals(paramString));
+    return ("0".equals(type)) || ("1-1".equals(type)) || ("1-2".equals(type)) || ("2-0".equals(type));
   }
   
   /**
    * i counts positions in the JSON array, so skipped null entries leave gaps in the group numbers.
    */
-  public static ArrayList<WaresEntity> toList(JDJSONArray paramJDJSONArray, String paramString1, WaresConfigEntity paramWaresConfigEntity, int paramInt, String paramString2, String paramString3)
+  public static ArrayList<WaresEntity> toList(JDJSONArray jsonArray, String templateAndStyleId, WaresConfigEntity waresConfig, int sameColor, String backgroundColor, String floorNum)
   {
-    ArrayList<WaresEntity> localArrayList;
-    if ((paramJDJSONArray != null) && (paramJDJSONArray.size() > 0))
+    ArrayList<WaresEntity> groups;
+    if ((jsonArray != null) && (jsonArray.size() > 0))
     {
-      localArrayList = new ArrayList(paramJDJSONArray.size());
+      groups = new ArrayList(jsonArray.size());
       int i = 0;
-      while (i < paramJDJSONArray.size())
+      while (i < jsonArray.size())
       {
-        JDJSONObject localJDJSONObject = paramJDJSONArray.optJSONObject(i);
-        if (localJDJSONObject != null) {
-          localArrayList.add(new WaresEntity(localJDJSONObject, paramString1, paramWaresConfigEntity, paramInt, paramString2, paramString3, i));
+        JDJSONObject item = jsonArray.optJSONObject(i);
+        if (item != null) {
+          groups.add(new WaresEntity(item, templateAndStyleId, waresConfig, sameColor, backgroundColor, floorNum, i));
         }
         i += 1;
       }
     }
     else
     {
-      localArrayList = new ArrayList();
+      groups = new ArrayList();
     }
-    return localArrayList;
+    return groups;
   }
   
   /**
-   * paramList must not be null, because addAll runs before the null check. Appends a page of
+   * products must not be null, because addAll runs before the null check. Appends a page of
    * products.
    */
-  public void addList(List<ProductEntity> paramList)
+  public void addList(List<ProductEntity> products)
   {
     if (productInfoList == null) {
       productInfoList = new ArrayList();
     }
-    productInfoList.addAll(paramList);
+    productInfoList.addAll(products);
     p_productSize = productInfoList.size();
     // p_lastSkus lists only this batch. An empty batch leaves the previous value unchanged.
-    if ((paramList != null) && (paramList.size() > 0))
+    if ((products != null) && (products.size() > 0))
     {
-      int j = paramList.size();
-      StringBuilder localStringBuilder = new StringBuilder();
+      int j = products.size();
+      StringBuilder skus = new StringBuilder();
       int i = 0;
       while (i < j)
       {
-        if (((ProductEntity)paramList.get(i)).skuId != null)
+        if (products.get(i).skuId != null)
         {
           // The comma goes only between entries; products with a null skuId add nothing.
-          if (!TextUtils.isEmpty(localStringBuilder)) {
-            localStringBuilder.append(",");
+          if (!TextUtils.isEmpty(skus)) {
+            skus.append(",");
           }
-          localStringBuilder.append(((ProductEntity)paramList.get(i)).skuId);
+          skus.append(products.get(i).skuId);
         }
         i += 1;
       }
-      p_lastSkus = localStringBuilder.toString();
+      p_lastSkus = skus.toString();
     }
   }
   
@@ -266,24 +266,24 @@ public class WaresEntity
    * In sub-group mode the index selects a sub-group, which is returned as the entity itself.
    */
   @Override
-  public BabelExtendEntity getBabelExtendEntity(int paramInt)
+  public BabelExtendEntity getBabelExtendEntity(int position)
   {
-    if ((paramInt >= 0) && (paramInt < p_productSize))
+    if ((position >= 0) && (position < p_productSize))
     {
       if (p_returnList) {
-        return (BabelExtendEntity)p_subThreeList.get(paramInt);
+        return p_subThreeList.get(position);
       }
-      return (BabelExtendEntity)productInfoList.get(paramInt);
+      return productInfoList.get(position);
     }
     return null;
   }
   
   @Override
-  public DecorationData getDecorationData(int paramInt)
+  public DecorationData getDecorationData(int position)
   {
     // Sub-groups carry no decoration, so sub-group mode always returns null.
-    if ((paramInt >= 0) && (paramInt < p_productSize) && (!p_returnList)) {
-      return ((ProductEntity)productInfoList.get(paramInt)).p_decoration;
+    if ((position >= 0) && (position < p_productSize) && (!p_returnList)) {
+      return productInfoList.get(position).p_decoration;
     }
     return null;
   }
@@ -295,14 +295,14 @@ public class WaresEntity
   }
   
   @Override
-  public String getItemViewStyle(int paramInt)
+  public String getItemViewStyle(int position)
   {
-    if ((paramInt >= 0) && (paramInt < p_productSize))
+    if ((position >= 0) && (position < p_productSize))
     {
       if (p_returnList) {
-        return ((WaresEntity)p_subThreeList.get(paramInt)).p_templateAndStyleId;
+        return p_subThreeList.get(position).p_templateAndStyleId;
       }
-      return ((ProductEntity)productInfoList.get(paramInt)).p_templateAndStyleId;
+      return productInfoList.get(position).p_templateAndStyleId;
     }
     return null;
   }
@@ -320,54 +320,54 @@ public class WaresEntity
   {
     if (p_productSize > 0)
     {
-      StringBuilder localStringBuilder = new StringBuilder();
+      StringBuilder skus = new StringBuilder();
       int i = 0;
       while (i < p_productSize)
       {
-        if (!TextUtils.isEmpty(localStringBuilder)) {
-          localStringBuilder.append(",");
+        if (!TextUtils.isEmpty(skus)) {
+          skus.append(",");
         }
-        localStringBuilder.append(((ProductEntity)productInfoList.get(i)).skuId);
+        skus.append(productInfoList.get(i).skuId);
         i += 1;
       }
-      return localStringBuilder.toString();
+      return skus.toString();
     }
     return null;
   }
   
   @Override
-  public boolean isRowTwoType(int paramInt)
+  public boolean isRowTwoType(int position)
   {
-    boolean bool1 = false;
-    if ((paramInt >= 0) && (paramInt < p_productSize) && (!p_returnList))
+    boolean isRowTwo = false;
+    if ((position >= 0) && (position < p_productSize) && (!p_returnList))
     {
-      DecorationData localDecorationData = ((ProductEntity)productInfoList.get(paramInt)).p_decoration;
-      if (localDecorationData != null)
+      DecorationData decoration = productInfoList.get(position).p_decoration;
+      if (decoration != null)
       {
-        int decorationType = localDecorationData.decorationType;
+        int decorationType = decoration.decorationType;
         // Decoration types 4, 12 and 13 are treated as row-two items; any other type or a missing
         // decoration is not.
         if ((decorationType == 4) || (decorationType == 12) || (decorationType == 13)) {
-          bool1 = true;
+          isRowTwo = true;
         }
       }
     }
-    return bool1;
+    return isRowTwo;
   }
   
   /**
    * Presale products ("Y") keep their current value. All others are overwritten, with null when
    * their sku is not in the map.
    */
-  public void setSkuLous(ArrayMap<String, SkuLousData> paramArrayMap)
+  public void setSkuLous(ArrayMap<String, SkuLousData> skuLousMap)
   {
-    if ((paramArrayMap != null) && (!paramArrayMap.isEmpty()) && (p_productSize > 0))
+    if ((skuLousMap != null) && (!skuLousMap.isEmpty()) && (p_productSize > 0))
     {
       int i = 0;
       while (i < p_productSize)
       {
-        if (!"Y".equals(((ProductEntity)productInfoList.get(i)).hasPresale)) {
-          ((ProductEntity)productInfoList.get(i)).p_skuLousData = ((SkuLousData)paramArrayMap.get(((ProductEntity)productInfoList.get(i)).skuId));
+        if (!"Y".equals(productInfoList.get(i).hasPresale)) {
+          productInfoList.get(i).p_skuLousData = skuLousMap.get(productInfoList.get(i).skuId);
         }
         i += 1;
       }
