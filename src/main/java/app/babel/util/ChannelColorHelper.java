@@ -15,8 +15,8 @@ public class ChannelColorHelper {
     /**
      * The caller's list must be non-null; the new entity is appended at its end.
      */
-    static public void addChannelColorEntity(String type,String headline,String color,ArrayList<BabelChannelColorEntity> channelColorEntities){
-        BabelChannelColorEntity cce = new BabelChannelColorEntity(type, headline, color);
-        channelColorEntities.add(cce);
+    static public void addChannelColorEntity(String startColor,String endColor,String textColor,ArrayList<BabelChannelColorEntity> channelColorEntities){
+        BabelChannelColorEntity entity = new BabelChannelColorEntity(startColor, endColor, textColor);
+        channelColorEntities.add(entity);
     }
 }

@@ -571,9 +571,9 @@ public class BabelModuleMultiAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (isMultiModule) {
                 IBabelGroupEntity entity = floorEntity.getCurrentGroupEntity();
                 if (entity != null && entity instanceof MultiModuleEntity) {
-                    int firstPostionFloor = floorEntity.p_firstProductPosition;
-                    if (position >= firstPostionFloor) {
-                        floorEntity = ((MultiModuleEntity) entity).getFloorEntity(position - firstPostionFloor);
+                    int firstProductPosition = floorEntity.p_firstProductPosition;
+                    if (position >= firstProductPosition) {
+                        floorEntity = ((MultiModuleEntity) entity).getFloorEntity(position - firstProductPosition);
                     }
                 }
             }

@@ -41,10 +41,10 @@ public abstract class CarouselPagerAdapter extends PagerAdapter {
 
         // With count 4, positions 30, 31 and 32 give 0, 1 and 2, while positions 29 and 28 give 3
         // and 2, so moving left from 30 wraps backwards.
-        int realCarouse = position >= CAROUSEL_CACHE? position - CAROUSEL_CACHE : CAROUSEL_CACHE - position - 1;
-        int carouse = realCarouse % count;
+        int offset = position >= CAROUSEL_CACHE? position - CAROUSEL_CACHE : CAROUSEL_CACHE - position - 1;
+        int wrappedOffset = offset % count;
 
-        return position < CAROUSEL_CACHE? count - carouse - 1 : carouse;
+        return position < CAROUSEL_CACHE? count - wrappedOffset - 1 : wrappedOffset;
     }
 
     public int getRealCount() {

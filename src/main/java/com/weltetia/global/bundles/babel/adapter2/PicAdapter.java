@@ -97,8 +97,8 @@ public class PicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return;
         }
         // With a header, position 1 maps to pics[0]; without one, positions map directly.
-        int offserPos = position - (headerView == null ? 0 : 1);
-        final PicEntity pic = pics.get(offserPos);
+        int dataPosition = position - (headerView == null ? 0 : 1);
+        final PicEntity pic = pics.get(dataPosition);
         // An exposure event is posted on every bind, including rebinds of recycled rows.
         EventBus.getDefault().post(new TabEvent("send_expo_srv", category.p_babelId, pic.expoSrv));
 

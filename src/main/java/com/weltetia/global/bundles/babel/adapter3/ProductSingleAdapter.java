@@ -15,10 +15,10 @@ import com.weltetia.global.bundles.babel.model.entity.ProductEntity;
 
 public class ProductSingleAdapter extends BaseFloorAdapter {
     @Override
-    public void bind(@NonNull RecyclerView.ViewHolder hd, @NonNull Object data) {
+    public void bind(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object data) {
         // Only holders made by createViewHolder below fit this cast, and data must be a
         // ProductEntity.
-        PromoPdViewHolder holder = (PromoPdViewHolder) hd;
+        PromoPdViewHolder holder = (PromoPdViewHolder) viewHolder;
         holder.bindPromo((ProductEntity) data);
     }
 

@@ -79,10 +79,10 @@ public abstract class BaseProductHolder extends RecyclerView.ViewHolder {
 			return;
 		}
 		// p_waresConfigEntity must be non-null here.
-		WaresConfigEntity data2 = data.p_waresConfigEntity;
+		WaresConfigEntity waresConfig = data.p_waresConfigEntity;
 		// The background is cleared only when colorDetailConfig is nonzero and the card color is
 		// exactly lowercase "#ffffff". Every other case gets a white background.
-		if((data2.colorDetailConfig != 0) && "#ffffff".equals(data2.cardColor)) {
+		if((waresConfig.colorDetailConfig != 0) && "#ffffff".equals(waresConfig.cardColor)) {
 			imageView.setBackgroundDrawable(null);
 		} else {
 			imageView.setBackgroundColor(Color.WHITE);

@@ -95,8 +95,8 @@ public class ProductGridHolder extends RecyclerView.ViewHolder {
         // data and p_waresConfigEntity must be non-null. The background rule matches
         // BaseProductHolder.bindPicture: cleared only for nonzero colorDetailConfig with
         // "#ffffff".
-        WaresConfigEntity data2 = data.p_waresConfigEntity;
-        if((data2.colorDetailConfig != 0) && "#ffffff".equals(data2.cardColor)) {
+        WaresConfigEntity waresConfig = data.p_waresConfigEntity;
+        if((waresConfig.colorDetailConfig != 0) && "#ffffff".equals(waresConfig.cardColor)) {
             pictureView.setBackgroundDrawable(null);
         } else {
             pictureView.setBackgroundColor(Color.WHITE);
@@ -301,11 +301,11 @@ public class ProductGridHolder extends RecyclerView.ViewHolder {
         if (data.p_waresConfigEntity == null) {
             return;
         }
-        WaresConfigEntity data2 = data.p_waresConfigEntity;
-        rootView.setBackgroundColor(BabelStyles.parseColorOrDefault(data2.cardColor, 0xffffffff));
-        priceView.setTextColor(BabelStyles.parseColorOrDefault(data2.mainPriceColor, 0xfff0250f));
-        extraPriceView.setTextColor(BabelStyles.parseColorOrDefault(data2.mainPriceColor, 0xfff0250f));
-        pcpPriceView.setTextColor(BabelStyles.parseColorOrDefault(data2.assistPriceColor, 0xff848484));
-        strikePriceView.setTextColor(BabelStyles.parseColorOrDefault(data2.assistPriceColor, 0xff848484));
+        WaresConfigEntity waresConfig = data.p_waresConfigEntity;
+        rootView.setBackgroundColor(BabelStyles.parseColorOrDefault(waresConfig.cardColor, 0xffffffff));
+        priceView.setTextColor(BabelStyles.parseColorOrDefault(waresConfig.mainPriceColor, 0xfff0250f));
+        extraPriceView.setTextColor(BabelStyles.parseColorOrDefault(waresConfig.mainPriceColor, 0xfff0250f));
+        pcpPriceView.setTextColor(BabelStyles.parseColorOrDefault(waresConfig.assistPriceColor, 0xff848484));
+        strikePriceView.setTextColor(BabelStyles.parseColorOrDefault(waresConfig.assistPriceColor, 0xff848484));
     }
 }

@@ -672,12 +672,12 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
                 }
                 totalDy = totalDy + dy;
                 Log.d(TAG, "totalDy：" + totalDy + ", dy:" + dy);
-                View firstVisiableView = recyclerView.getChildAt(0);
+                View firstVisibleView = recyclerView.getChildAt(0);
 
-                if (firstVisiableView != null) {
-                    int firstPosition = recyclerView.getChildLayoutPosition(firstVisiableView);
-                    Log.d(TAG, "firstPosition：" + firstPosition + ", firstView.getTop()：" + firstVisiableView.getTop());
-                    int searchCommand = mLayoutManager.adjustPosition(totalDy, firstPosition, firstVisiableView.getTop());
+                if (firstVisibleView != null) {
+                    int firstPosition = recyclerView.getChildLayoutPosition(firstVisibleView);
+                    Log.d(TAG, "firstPosition：" + firstPosition + ", firstView.getTop()：" + firstVisibleView.getTop());
+                    int searchCommand = mLayoutManager.adjustPosition(totalDy, firstPosition, firstVisibleView.getTop());
                     if (null != search) {
                         search.updateByScrollY(searchCommand, isBackToTop);
                         isBackToTop = false;
@@ -1064,8 +1064,8 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
         }
         String position;
         try {
-            View _first_item = recyclerView.getChildAt(0);
-            int top = _first_item == null ? 0 : _first_item.getTop();
+            View firstChild = recyclerView.getChildAt(0);
+            int top = firstChild == null ? 0 : firstChild.getTop();
             position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() + "_" + top;
         } catch (Exception e) {
             position = null;

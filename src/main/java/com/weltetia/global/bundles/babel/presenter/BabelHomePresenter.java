@@ -385,11 +385,11 @@ public class BabelHomePresenter extends BasePresenter<FloorView> {
                 if (state.pullToRefresh) {
                     // The stored head URL is kept per page id. When the first web view's URL
                     // differs from it, the page shows refreshing and the new URL is stored.
-                    String oldhead = CommonBase.getStringFromPreference("gameLoadingHead" + state.pageId, "");
-                    WebViewEntity entity2 = getFirstWebView();
-                    if (entity2 != null && oldhead != null && !oldhead.equals(entity2.getUrl())) {
+                    String storedHeadUrl = CommonBase.getStringFromPreference("gameLoadingHead" + state.pageId, "");
+                    WebViewEntity firstWebView = getFirstWebView();
+                    if (firstWebView != null && storedHeadUrl != null && !storedHeadUrl.equals(firstWebView.getUrl())) {
                         ui.setRefreshing();
-                        CommonBase.putStringToPreference("gameLoadingHead" + state.pageId, entity2.getUrl());
+                        CommonBase.putStringToPreference("gameLoadingHead" + state.pageId, firstWebView.getUrl());
                     }
                 }
                 break;
@@ -440,15 +440,15 @@ public class BabelHomePresenter extends BasePresenter<FloorView> {
             case "dealFloatLayer":
                 List<BabelFloatEntity> lists = (List) event.getItems();
                 BabelFloatEntity layerEntity = null;
-                BabelExtendEntity horizontalfloat = null;
+                BabelExtendEntity horizontalFloat = null;
                 // Any earlier float icon is cleared first. Only the first styleId "1" entry is
                 // shown as the icon, and only the first styleId "0" entry is used as the
                 // horizontal float.
                 ui.showFloatIcon(layerEntity);
                 if (lists != null && lists.size() > 0) {
                     for (BabelFloatEntity entity : lists) {
-                        if ("0".equals(entity.styleId) && null == horizontalfloat) {
-                            horizontalfloat = entity;
+                        if ("0".equals(entity.styleId) && null == horizontalFloat) {
+                            horizontalFloat = entity;
                         } else if ("1".equals(entity.styleId) && null == layerEntity) {
                             layerEntity = entity;
                         }
@@ -458,12 +458,12 @@ public class BabelHomePresenter extends BasePresenter<FloorView> {
                         layerEntity.p_pageId = state.pageCode;
                         ui.showFloatIcon(layerEntity);
                     }
-                    if (null != horizontalfloat) {
-                        horizontalfloat.p_activityId = state.activityId;
-                        horizontalfloat.p_pageId = state.pageCode;
+                    if (null != horizontalFloat) {
+                        horizontalFloat.p_activityId = state.activityId;
+                        horizontalFloat.p_pageId = state.pageCode;
                         // The horizontal float is not drawn here. It is posted as a showXView
                         // event for this page id.
-                        EventBus.getDefault().post(new TabEvent("showXView", state.babelId, horizontalfloat));
+                        EventBus.getDefault().post(new TabEvent("showXView", state.babelId, horizontalFloat));
                     }
                 }
                 break;
@@ -480,20 +480,20 @@ public class BabelHomePresenter extends BasePresenter<FloorView> {
                 }
                 // The tab controller type is decided only by the last floor in the list. No floors
                 // clears the controller and both tab flags.
-                FloorEntity _entity = currentLength > 0 ? items.get(currentLength - 1) : null;
-                if (_entity == null) {
+                FloorEntity lastFloor = currentLength > 0 ? items.get(currentLength - 1) : null;
+                if (lastFloor == null) {
                     tabController = null;
                     state.hasSecondTabs = false;
                     state.sideslipTab = false;
-                } else if (_entity.p_hasSecondTab && "shangpin_wuxianxiala".equals(_entity.template)) {
+                } else if (lastFloor.p_hasSecondTab && "shangpin_wuxianxiala".equals(lastFloor.template)) {
                     // There are second tabs when there is more than one tab, or when the first tab
                     // has more than one second tab.
-                    state.hasSecondTabs = _entity.tabList.size() > 1 || (_entity.tabList.get(0).secondTabList != null && _entity.tabList.get(0).secondTabList.size() > 1);
+                    state.hasSecondTabs = lastFloor.tabList.size() > 1 || (lastFloor.tabList.get(0).secondTabList != null && lastFloor.tabList.get(0).secondTabList.size() > 1);
                     tabController = new BabelProductPageInteractor(
-                            this, _entity.waresListConfig, _entity.ofn, state.hasSecondTabs, state.pageId);
+                            this, lastFloor.waresListConfig, lastFloor.ofn, state.hasSecondTabs, state.pageId);
                     state.sideslipTab = false;
-                    ui.setFooterBg(_entity.sameColor == 1 ? _entity.backgroundColor : "");
-                    ProductTabEntity entity = _entity.getCheckedSecondTab(0);
+                    ui.setFooterBg(lastFloor.sameColor == 1 ? lastFloor.backgroundColor : "");
+                    ProductTabEntity entity = lastFloor.getCheckedSecondTab(0);
                     // A null checked second tab while second tabs exist means no tab has products,
                     // so the footer is set to state 3 through the event bus.
                     if (entity == null && state.hasSecondTabs) {
@@ -503,7 +503,7 @@ public class BabelHomePresenter extends BasePresenter<FloorView> {
                     if (tabController != null) {
                         tabController.handleAction(activity, 0, entity, null);
                     }
-                } else if ("multiModuleSideslipTab".equals(_entity.template)) {
+                } else if ("multiModuleSideslipTab".equals(lastFloor.template)) {
                     //侧滑TAB
                     state.sideslipTab = true;
                 } else {

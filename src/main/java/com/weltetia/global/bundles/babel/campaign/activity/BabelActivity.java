@@ -404,9 +404,9 @@ public class BabelActivity extends MvpBaseActivity<HomePresenter, BaseNavigator>
         // "1" or "2" opens the intent url as a web page. Any other value, including null, opens
         // the native module with all intent extras.
         if ("1".equals(isNative) || "2".equals(isNative)) {//H5 而非 native
-            BaseFragment BabelFragment = createWebFragment(url);
-            showFragment(BabelFragment, R.id.r);
-            if (BabelFragment != null) fragments.put(0, BabelFragment);
+            BaseFragment webFragment = createWebFragment(url);
+            showFragment(webFragment, R.id.r);
+            if (webFragment != null) fragments.put(0, webFragment);
 
         } else {//发布的页面代码
             moduleFragment = new BabelModuleFragment();

@@ -228,8 +228,8 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
                 if (head != null && head.isDarkNavi()) {
                     View firstVisibleView = recyclerView.getChildAt(0);
                     if (firstVisibleView != null) {
-                        int posistion = recyclerView.getChildLayoutPosition(firstVisibleView);
-                        ((CommonNavigator) head).setNaviBgAlphaByScrollY(mLayoutManager.adjustPosition(totalDy, posistion, firstVisibleView.getTop()));
+                        int position = recyclerView.getChildLayoutPosition(firstVisibleView);
+                        ((CommonNavigator) head).setNaviBgAlphaByScrollY(mLayoutManager.adjustPosition(totalDy, position, firstVisibleView.getTop()));
                     }
                 }
 
@@ -582,18 +582,18 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
             realResume();
         }
 
-        String ones_awoken_activity_id = JDMobileConfigUtils.getConfig("navigation", "activityId");
-        Log.d(TAG, "onResume activityId:" + ones_awoken_activity_id + ", babelId:" + babelId
+        String configActivityId = JDMobileConfigUtils.getConfig("navigation", "activityId");
+        Log.d(TAG, "onResume activityId:" + configActivityId + ", babelId:" + babelId
                 + "isPromotion:" + isPromotion);
 
         // On promotion pages, an activityId from remote config overrides the current one. The
         // arguments are updated too, so the presenter is re-attached with the new id before
         // reloading.
-        if (isPromotion && !TextUtils.isEmpty(ones_awoken_activity_id) && !ones_awoken_activity_id.equals(babelId)) {
-            babelId = ones_awoken_activity_id;
+        if (isPromotion && !TextUtils.isEmpty(configActivityId) && !configActivityId.equals(babelId)) {
+            babelId = configActivityId;
             Bundle bundle = getArguments();
             if (bundle != null) {
-                bundle.putString("activityId", ones_awoken_activity_id);
+                bundle.putString("activityId", configActivityId);
             }
             getPresenter().attachView(thisActivity, babelId, bundle, this, null);
             getPresenter().loadData(thisActivity, false, false);
@@ -927,10 +927,10 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
         }
     }
 
-    public void scrollToPositionWithOffset(int position, int offset, boolean needAjust) {
+    public void scrollToPositionWithOffset(int position, int offset, boolean needAdjust) {
         if (position >= 0 && recyclerView != null && adapter != null && position < adapter.getItemCount()) {
             // The target is offset by the navigator height so the item is not hidden under it.
-            int ofts = getTintHeadHeight() + offset;
+            int totalOffset = getTintHeadHeight() + offset;
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int first = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
@@ -941,10 +941,10 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
                 // A plain scroll is used only when no adjustment is requested and either the total
                 // offset is 0 or the target is near or below the first fully visible item. For
                 // example, target 3 with first visible 10 uses the offset path.
-                if (!needAjust && (ofts == 0 || position + 1 >= first)) {
+                if (!needAdjust && (totalOffset == 0 || position + 1 >= first)) {
                     recyclerView.scrollToPosition(position);
                 } else {
-                    linearLayoutManager.scrollToPositionWithOffset(position, ofts);
+                    linearLayoutManager.scrollToPositionWithOffset(position, totalOffset);
                 }
             }
         }

@@ -466,9 +466,9 @@ public class HomeSearchHeaderView extends FrameLayout implements MessageRedObser
                 }
 
                 // Never null: a missing keyword becomes "".
-                String emptyWords = TextUtils.isEmpty(trueContext) ? "" : trueContext;
+                String keyword = TextUtils.isEmpty(trueContext) ? "" : trueContext;
                 DeepLinkProductListHelper.homeToSearchActivity(getContext(), false,
-                        hintContext, emptyWords, channel, true);
+                        hintContext, keyword, channel, true);
                 TrackUtil2.trackClickEvent(getContext(), "Babel_SearchBar",
                         searchEntity.srv, searchEntity.p_activityId, searchEntity.p_pageId);
             }

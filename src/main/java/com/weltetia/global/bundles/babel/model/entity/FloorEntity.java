@@ -551,22 +551,22 @@ public class FloorEntity extends BabelExtendEntity {
     /**
      * 设置楼层的类型
      *
-     * @param temple      模板名
-     * @param borderType  外边框
-     * @param inBorderTyp 内边框
+     * @param template      模板名
+     * @param externalBorder  外边框
+     * @param innerBorder 内边框
      */
-    private void setDecorationType(String temple, int borderType, int inBorderTyp) {
+    private void setDecorationType(String template, int externalBorder, int innerBorder) {
         // Only applies when handleData set no decoration. Video and coupon_new floors never get
         // one.
-        if (p_decoration == null && temple != null && !"guanggao_video".equals(temple)
-                && !"coupon_new".equals(temple)) {
-            boolean newBorderType = borderType == 1;
-            boolean newInBorderType = inBorderTyp == 1;
+        if (p_decoration == null && template != null && !"guanggao_video".equals(template)
+                && !"coupon_new".equals(template)) {
+            boolean newBorderType = externalBorder == 1;
+            boolean newInBorderType = innerBorder == 1;
 
             // A carousel floor uses only the external border flag. For other floors, the three
             // checks below are mutually exclusive, and with neither border flag set the decoration
             // stays null.
-            if ("guanggao_lunbo".equals(temple)) {
+            if ("guanggao_lunbo".equals(template)) {
                 if (newBorderType) {
                     p_decoration = new DecorationData(7, backgroundColor, sameColor);
                 }
@@ -901,11 +901,11 @@ public class FloorEntity extends BabelExtendEntity {
      * The group matching this id is selected. If none matches, an empty WaresEntity is appended
      * and selected at index size. An empty id clears the selection and makes p_size 0.
      */
-    public void setCheckedSecondTabId(String checkedSeconfdTabId) {
-        if (groupList != null && !TextUtils.isEmpty(checkedSeconfdTabId)) {
+    public void setCheckedSecondTabId(String checkedSecondTabId) {
+        if (groupList != null && !TextUtils.isEmpty(checkedSecondTabId)) {
             int size = groupList.size();
             for (int i = 0; i < size; i++) {
-                if (checkedSeconfdTabId.equals(groupList.get(i).getGroupId())) {
+                if (checkedSecondTabId.equals(groupList.get(i).getGroupId())) {
                     setCheckedListPosition(i);
                     return;
                 }
@@ -913,7 +913,7 @@ public class FloorEntity extends BabelExtendEntity {
 
             // 不存在则生成一个
             WaresEntity groupEntity = new WaresEntity();
-            groupEntity.groupId = checkedSeconfdTabId;
+            groupEntity.groupId = checkedSecondTabId;
             groupList.add(groupEntity);
             setCheckedListPosition(size);
         } else {

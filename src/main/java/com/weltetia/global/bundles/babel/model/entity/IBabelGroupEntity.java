@@ -11,9 +11,9 @@ public interface IBabelGroupEntity {
 
     DecorationData getDecorationData(int position);
 
-    boolean isRowTwoType(int positon);
+    boolean isRowTwoType(int position);
 
-    BabelExtendEntity getBabelExtendEntity(int positon);
+    BabelExtendEntity getBabelExtendEntity(int position);
 
     String getGroupId();
 }

@@ -149,7 +149,7 @@ public class BabelCountDownView extends SimpleDraweeView {
    * box, text and spacing size. type "1" maps to style 3, "2" to 5, "3" to 4, and anything else to
    * 2.
    */
-  public void setConfig(int width, int height, String type, String color, long endTime, long serverTime, String str1, String str2) {
+  public void setConfig(int width, int height, String type, String title, long endTime, long serverTime, String labelColor, String digitColor) {
     if (width > 0) {
       this.width = width;
     } else {
@@ -164,15 +164,15 @@ public class BabelCountDownView extends SimpleDraweeView {
     this.serverTime = serverTime;
     scale = this.height / (float) DPIUtil.getWidthByDesignValue720(44);
     if ("1".equals(type)) {
-      drawable.setStyle(3, getResources(), str1, str2);
+      drawable.setStyle(3, getResources(), labelColor, digitColor);
     } else if ("2".equals(type)) {
-      drawable.setStyle(5, getResources(), str1, str2);
+      drawable.setStyle(5, getResources(), labelColor, digitColor);
     } else if ("3".equals(type)) {
-      drawable.setStyle(4, getResources(), str1, str2);
+      drawable.setStyle(4, getResources(), labelColor, digitColor);
     } else {
-      drawable.setStyle(2, getResources(), str1, str2);
+      drawable.setStyle(2, getResources(), labelColor, digitColor);
     }
-    drawable.setTitle(color);
+    drawable.setTitle(title);
     startCountdown(this.endTime, this.serverTime);
   }
 

@@ -438,9 +438,9 @@ public class BabelMiaoShaCountDownTitleView extends RelativeLayout implements Ex
      *
      * @param newEntity  模板实体
      * @param tab        秒杀万象信息
-     * @param witchStyle 标题样式
+     * @param theme 标题样式
      */
-    private void updateStageView(@NonNull FloorEntity newEntity, ProductTabEntity tab, int witchStyle) {
+    private void updateStageView(@NonNull FloorEntity newEntity, ProductTabEntity tab, int theme) {
         // statusText and countDownImage are reused, so countDownLayout is emptied first; otherwise
         // adding them again would throw.
         LinearLayout.LayoutParams countDownParams = null;
@@ -449,7 +449,7 @@ public class BabelMiaoShaCountDownTitleView extends RelativeLayout implements Ex
         //每次添加前需要清楚所有元素
         countDownLayout.removeAllViews();
         // 倒计时
-        countDownDrawable.setTheme(witchStyle);
+        countDownDrawable.setTheme(theme);
         countDownLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         statusLayParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -459,7 +459,7 @@ public class BabelMiaoShaCountDownTitleView extends RelativeLayout implements Ex
         // The clock width comes from the drawable after setTheme, so the theme must be set first.
         countDownParams = new LinearLayout.LayoutParams((int) countDownDrawable.getTotalWidth(), DPIUtil.getWidthByDesignValue750(36));
         // Style 1 is the white card and gets grey text; the coloured strip gets white text.
-        if (witchStyle != 1) {
+        if (theme != 1) {
             statusText.setTextColor(Color.WHITE);
         } else {
             statusText.setTextColor(Color.parseColor("#666666"));

@@ -50,7 +50,7 @@ public class BabelPicFloorView extends LinearLayout {
     }
 
     int marginTopBottom = DPIUtil.getWidthByDesignValue750(activity, 20);
-    int mariginLeftRight = DPIUtil.getWidthByDesignValue750(activity, 20);
+    int marginLeftRight = DPIUtil.getWidthByDesignValue750(activity, 20);
     int rowSpace = DPIUtil.getWidthByDesignValue750(activity, 5);
     if ("0".equals(floorEntity.styleId)) {
       //一行显示5个
@@ -59,11 +59,11 @@ public class BabelPicFloorView extends LinearLayout {
         addPicRow(picEntities.subList(0, 5));
         // The bottom spacer uses the side-margin value. Both are 20 in the 750 design, so the
         // height is the same.
-        addSpacer(mariginLeftRight);
+        addSpacer(marginLeftRight);
       } else if (index == 1 && picEntities.size() >= 10) {
         addSpacer(marginTopBottom);
         addPicRow(picEntities.subList(5, 10));
-        addSpacer(mariginLeftRight);
+        addSpacer(marginLeftRight);
       }
 
     } else if ("1".equals(floorEntity.styleId)) {
@@ -73,13 +73,13 @@ public class BabelPicFloorView extends LinearLayout {
         addPicRow(picEntities.subList(0, 5));
         addSpacer(rowSpace);
         addPicRow(picEntities.subList(5, 10));
-        addSpacer(mariginLeftRight);
+        addSpacer(marginLeftRight);
       } else if (index == 1 && picEntities.size() >= 20) {
         addSpacer(marginTopBottom);
         addPicRow(picEntities.subList(10, 15));
         addSpacer(rowSpace);
         addPicRow(picEntities.subList(15, 20));
-        addSpacer(mariginLeftRight);
+        addSpacer(marginLeftRight);
       }
     }
   }

@@ -25,14 +25,14 @@ class FloatImageTouchListener implements View.OnTouchListener {
                     JDImageUtils.displayImage(owner.floatEntity.pictureUrl,
                             owner, owner.displayOptions, false);
                 }
-                if (owner.upX >= (owner.downX2 - 10) && owner.upX <= (owner.downX2 + 10)
-                        && owner.upY >= (owner.downY2 - 10) && owner.upY <= (owner.downY2 + 10)) {
+                if (owner.upX >= (owner.downX - 10) && owner.upX <= (owner.downX + 10)
+                        && owner.upY >= (owner.downY - 10) && owner.upY <= (owner.downY + 10)) {
                     FloatImageView.jumpOnClick(owner);
                 }
                 break;
             case MotionEvent.ACTION_DOWN:
-                owner.downX2 = (int) event.getX();
-                owner.downY2 = (int) event.getY();
+                owner.downX = (int) event.getX();
+                owner.downY = (int) event.getY();
                 break;
         }
         // Returning false leaves the event unconsumed, so the view's own onTouchEvent still

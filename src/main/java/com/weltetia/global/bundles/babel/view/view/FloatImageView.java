@@ -29,8 +29,8 @@ public class FloatImageView extends DragImageView {
      * Press and release positions in view-local pixels. FloatImageTouchListener writes them to
      * tell taps from drags.
      */
-    int downX2;
-    int downY2;
+    int downX;
+    int downY;
     int upX;
     int upY;
 

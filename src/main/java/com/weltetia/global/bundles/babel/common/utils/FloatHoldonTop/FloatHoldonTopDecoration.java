@@ -20,18 +20,18 @@ public class FloatHoldonTopDecoration extends RecyclerView.ItemDecoration {
         super.onDrawOver(c, parent, state);
         RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter != null && adapter instanceof FloatHoldonAdapter) {
-            FloatHoldonAdapter _adapter = (FloatHoldonAdapter) adapter;
+            FloatHoldonAdapter holdonAdapter = (FloatHoldonAdapter) adapter;
 
             // No event is sent while there are no children, no items or no notifier.
             if (parent.getChildCount() <= 0) {
                 return;
             }
 
-            if (_adapter.getItemCount() <= 0) {
+            if (holdonAdapter.getItemCount() <= 0) {
                 return;
             }
 
-            if (_adapter.getNotifier() == null) {
+            if (holdonAdapter.getNotifier() == null) {
                 return;
             }
 
@@ -47,7 +47,7 @@ public class FloatHoldonTopDecoration extends RecyclerView.ItemDecoration {
             int canShowHeaderPos;
             int endHeaderPos = 0;
 
-            firstHeaderHeight = _adapter.getHeaderHeight();
+            firstHeaderHeight = holdonAdapter.getHeaderHeight();
             View headerView = parent.getChildAt(0);
             firstHeaderPos = parent.getChildPosition(headerView);
             previewHeaderBottom = headerView.getBottom();
@@ -92,7 +92,7 @@ public class FloatHoldonTopDecoration extends RecyclerView.ItemDecoration {
             // header底部与header高度之差
             beforeBottomY = headerView.getBottom() - firstHeaderHeight;
 
-            canShowHeaderPos = _adapter.getHeaderPosition(firstHeaderPos);
+            canShowHeaderPos = holdonAdapter.getHeaderPosition(firstHeaderPos);
 
             headerBottom = headerView.getBottom();
             View nextHeader = null;
@@ -109,15 +109,15 @@ public class FloatHoldonTopDecoration extends RecyclerView.ItemDecoration {
                     break;
                 }
             }
-            nextHeaderPos = nextHeader == null ? -1 : _adapter.getHeaderPosition(parent
+            nextHeaderPos = nextHeader == null ? -1 : holdonAdapter.getHeaderPosition(parent
                     .getChildPosition(nextHeader));
 
-            if (_adapter.getOverlapHeight() > 0) {
+            if (holdonAdapter.getOverlapHeight() > 0) {
 
                 int lastBottomY = headerView.getBottom();
-                int overlapHeight = _adapter.getOverlapHeight();
-                int beginHeaderPos_2 = 0;
-                boolean foundNextHeader_2 = false;
+                int overlapHeight = holdonAdapter.getOverlapHeight();
+                int secondHeaderPosition = 0;
+                boolean foundSecondHeader = false;
                 nextItemHeader = canShowHeaderPos;
 
                 // The search for a second header runs only when the top row is within
@@ -142,31 +142,31 @@ public class FloatHoldonTopDecoration extends RecyclerView.ItemDecoration {
 
                         if (child.getHeight() + lastBottomY > overlapHeight) {
                             // 发现第二个维度.
-                            beginHeaderPos_2 = parent.getChildPosition(child);
-                            foundNextHeader_2 = true;
+                            secondHeaderPosition = parent.getChildPosition(child);
+                            foundSecondHeader = true;
                             break;
                         }
                         // 缓存底部高度.
                         lastBottomY = child.getBottom();
                     }
 
-                    if (foundNextHeader_2 == true) {
+                    if (foundSecondHeader == true) {
                         // Position 0 leaves nextItemHeader at canShowHeaderPos.
-                        if (beginHeaderPos_2 > 0) {
-                            nextItemHeader = _adapter.getHeaderPosition(beginHeaderPos_2);
+                        if (secondHeaderPosition > 0) {
+                            nextItemHeader = holdonAdapter.getHeaderPosition(secondHeaderPosition);
                         }
                     }
                 }
 
-                int endHeaderPos_2 = 0;
+                int lastVisiblePosition = 0;
                 // Set only when the last completely visible item is the last non-trailing one, for
                 // example position 47 of 50 with 2 trailing. A failed cast leaves it at 0.
                 try {
                     LinearLayoutManager layoutmgr = (LinearLayoutManager) parent.getLayoutManager();
-                    endHeaderPos_2 = layoutmgr.findLastCompletelyVisibleItemPosition();
-                    if (endHeaderPos_2 == _adapter.getItemCount() - 1
-                            - _adapter.getTrailingCount()) {
-                        endHeaderPos = _adapter.getHeaderPosition(endHeaderPos_2);
+                    lastVisiblePosition = layoutmgr.findLastCompletelyVisibleItemPosition();
+                    if (lastVisiblePosition == holdonAdapter.getItemCount() - 1
+                            - holdonAdapter.getTrailingCount()) {
+                        endHeaderPos = holdonAdapter.getHeaderPosition(lastVisiblePosition);
                     }
                 } catch (Exception e) {
                 }
@@ -178,7 +178,7 @@ public class FloatHoldonTopDecoration extends RecyclerView.ItemDecoration {
 
             // This maps to offsetY, headPosition, tailPos, nextItemHeader, endHeaderPos and
             // allHeaderTotalHeight, in that order.
-            _adapter.getNotifier().notifyFloatChanged(beforeBottomY, canShowHeaderPos, nextHeaderPos,
+            holdonAdapter.getNotifier().notifyFloatChanged(beforeBottomY, canShowHeaderPos, nextHeaderPos,
                     nextItemHeader, endHeaderPos,
                     firstHeaderHeight);
         }

@@ -156,14 +156,14 @@ public class CornerLabel extends FrameLayout {
                 // Style 1 needs '#'-separated text with each part 1–5 characters and each
                 // measuring at most 60 units at 10dp. If any check fails, this frame is never
                 // attached.
-                FrameLayout frameLayout16 = new FrameLayout(getContext());
-                frameLayout16.setLayoutParams(new LayoutParams(DPIUtil.getWidthByDesignValue720(68), DPIUtil.getWidthByDesignValue720(66), Gravity.CENTER));
+                FrameLayout style1Frame = new FrameLayout(getContext());
+                style1Frame.setLayoutParams(new LayoutParams(DPIUtil.getWidthByDesignValue720(68), DPIUtil.getWidthByDesignValue720(66), Gravity.CENTER));
                 if (!TextUtils.isEmpty(text) && text.contains("#")) {
-                    SimpleDraweeView frameImageView3 = new SimpleDraweeView(getContext());
-                    frameImageView3.setBackgroundColor(0xff000000);
-                    JDImageUtils.displayImage("res:///1476657240", frameImageView3, null, false);
-                    frameImageView3.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                    frameLayout16.addView(frameImageView3);
+                    SimpleDraweeView backgroundView = new SimpleDraweeView(getContext());
+                    backgroundView.setBackgroundColor(0xff000000);
+                    JDImageUtils.displayImage("res:///1476657240", backgroundView, null, false);
+                    backgroundView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                    style1Frame.addView(backgroundView);
 
                     if (text.split("#").length < 2) {
                         removeAllViews();
@@ -173,37 +173,37 @@ public class CornerLabel extends FrameLayout {
                     String rightText = text.split("#")[1];
 
                     if (leftText.length() <= 5 && rightText.length() <= 5 && leftText.length() != 0 && rightText.length() != 0) {
-                        LinearLayout textLayout2 = new LinearLayout(getContext());
-                        textLayout2.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                        textLayout2.setOrientation(LinearLayout.VERTICAL);
-                        textLayout2.setGravity(Gravity.CENTER);
+                        LinearLayout textColumn = new LinearLayout(getContext());
+                        textColumn.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                        textColumn.setOrientation(LinearLayout.VERTICAL);
+                        textColumn.setGravity(Gravity.CENTER);
 
-                        TextView textView2 = new TextView(getContext());
+                        TextView leftTextView = new TextView(getContext());
                         // lp2 is shared by both lines, and weight 1 replaces the 17 passed here,
                         // so each line gets half the height.
                         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 17.0f);
                         lp2.weight = 1;
-                        textView2.setLayoutParams(lp2);
-                        textView2.setGravity(Gravity.CENTER);
-                        textView2.setTextColor(0xfff02b2b);
-                        textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-                        textView2.setText(leftText);
-                        textLayout2.addView(textView2);
+                        leftTextView.setLayoutParams(lp2);
+                        leftTextView.setGravity(Gravity.CENTER);
+                        leftTextView.setTextColor(0xfff02b2b);
+                        leftTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
+                        leftTextView.setText(leftText);
+                        textColumn.addView(leftTextView);
 
-                        TextView textView3 = new TextView(getContext());
-                        textView3.setLayoutParams(lp2);
-                        textView3.setTextColor(0xffffffff);
-                        textView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-                        textView3.setGravity(Gravity.CENTER);
-                        textView3.setText(rightText);
-                        textLayout2.addView(textView3);
-                        frameLayout16.addView(textLayout2);
+                        TextView rightTextView = new TextView(getContext());
+                        rightTextView.setLayoutParams(lp2);
+                        rightTextView.setTextColor(0xffffffff);
+                        rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
+                        rightTextView.setGravity(Gravity.CENTER);
+                        rightTextView.setText(rightText);
+                        textColumn.addView(rightTextView);
+                        style1Frame.addView(textColumn);
 
                         // Measured after setTextSize, so the widths reflect 10dp text.
-                        float leftWidth = textView2.getPaint().measureText(leftText);
-                        float rightWidth = textView3.getPaint().measureText(rightText);
+                        float leftWidth = leftTextView.getPaint().measureText(leftText);
+                        float rightWidth = rightTextView.getPaint().measureText(rightText);
                         if (leftWidth <= DPIUtil.getWidthByDesignValue720(60) && rightWidth <= DPIUtil.getWidthByDesignValue720(60)) {
-                            addView(frameLayout16);
+                            addView(style1Frame);
                             return;
                         } else {
                             return;
@@ -215,28 +215,28 @@ public class CornerLabel extends FrameLayout {
                     return;
                 }
             case 2:
-                FrameLayout frameLayout13 = new FrameLayout(getContext());
-                frameLayout13.setLayoutParams(new LayoutParams(DPIUtil.getWidthByDesignValue720(68), DPIUtil.getWidthByDesignValue720(66), Gravity.CENTER));
+                FrameLayout style2Frame = new FrameLayout(getContext());
+                style2Frame.setLayoutParams(new LayoutParams(DPIUtil.getWidthByDesignValue720(68), DPIUtil.getWidthByDesignValue720(66), Gravity.CENTER));
                 // Style 2 ignores picUrl and uses a bundled background. It needs non-empty text.
                 if (!TextUtils.isEmpty(text)) {
-                    SimpleDraweeView frameImageView1 = new SimpleDraweeView(getContext());
-                    JDImageUtils.displayImage("res:///1476657239", frameImageView1, null, false);
-                    frameImageView1.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                    frameLayout13.addView(frameImageView1);
-                    addTextLabel(text, frameLayout13);
-                    addView(frameLayout13);
+                    SimpleDraweeView backgroundView = new SimpleDraweeView(getContext());
+                    JDImageUtils.displayImage("res:///1476657239", backgroundView, null, false);
+                    backgroundView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                    style2Frame.addView(backgroundView);
+                    addTextLabel(text, style2Frame);
+                    addView(style2Frame);
                     return;
                 } else {
                     return;
                 }
             case 3:
                 String actTxt;
-                TextView textView22;
-                FrameLayout frameLayout14 = new FrameLayout(getContext());
-                SimpleDraweeView fImgView2 = new SimpleDraweeView(getContext());
-                fImgView2.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                JDImageUtils.displayImage("res:///1476657238", fImgView2, null, false);
-                frameLayout14.addView(fImgView2);
+                TextView actTextView;
+                FrameLayout style3Frame = new FrameLayout(getContext());
+                SimpleDraweeView actBackgroundView = new SimpleDraweeView(getContext());
+                actBackgroundView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                JDImageUtils.displayImage("res:///1476657238", actBackgroundView, null, false);
+                style3Frame.addView(actBackgroundView);
                 // Only the first 4 characters are shown.
                 if (!TextUtils.isEmpty(text)) {
                     if (text.length() > 4) {
@@ -244,69 +244,69 @@ public class CornerLabel extends FrameLayout {
                     } else {
                         actTxt = text;
                     }
-                    textView22 = new TextView(getContext());
-                    textView22.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
-                    textView22.setTextColor(0xffffffff);
-                    textView22.setGravity(Gravity.CENTER);
-                    textView22.setText(actTxt);
-                    textView22.setIncludeFontPadding(false);
+                    actTextView = new TextView(getContext());
+                    actTextView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+                    actTextView.setTextColor(0xffffffff);
+                    actTextView.setGravity(Gravity.CENTER);
+                    actTextView.setText(actTxt);
+                    actTextView.setIncludeFontPadding(false);
                 } else {
                     return;
                 }
 
-                frameLayout14.setLayoutParams(new LayoutParams(DPIUtil.getWidthByDesignValue720(68), DPIUtil.getWidthByDesignValue720(66)));
-                frameLayout14.addView(textView22);
+                style3Frame.setLayoutParams(new LayoutParams(DPIUtil.getWidthByDesignValue720(68), DPIUtil.getWidthByDesignValue720(66)));
+                style3Frame.addView(actTextView);
 
                 // This replaces the earlier params. Text sits horizontally centred in the top 80%
                 // of the 66-unit box; for example, a box of 66 px gives (int) 52.8 = 52 px.
                 if (actTxt.length() == 1) {
-                    textView22.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (DPIUtil.getWidthByDesignValue720(66) * 0.8), Gravity.CENTER_HORIZONTAL));
-                    textView22.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-                    textView22.setGravity(Gravity.CENTER);
-                    addView(frameLayout14);
+                    actTextView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (DPIUtil.getWidthByDesignValue720(66) * 0.8), Gravity.CENTER_HORIZONTAL));
+                    actTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
+                    actTextView.setGravity(Gravity.CENTER);
+                    addView(style3Frame);
                     return;
                 } else if (actTxt.length() == 2) {
-                    textView22.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (DPIUtil.getWidthByDesignValue720(66) * 0.8), Gravity.CENTER_HORIZONTAL));
-                    textView22.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-                    textView22.setGravity(Gravity.CENTER);
-                    addView(frameLayout14);
+                    actTextView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (DPIUtil.getWidthByDesignValue720(66) * 0.8), Gravity.CENTER_HORIZONTAL));
+                    actTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
+                    actTextView.setGravity(Gravity.CENTER);
+                    addView(style3Frame);
                     return;
                 } else if (actTxt.length() == 3) {
-                    textView22.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (DPIUtil.getWidthByDesignValue720(66) * 0.8), Gravity.CENTER_HORIZONTAL));
-                    textView22.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-                    textView22.setGravity(Gravity.CENTER);
-                    addView(frameLayout14);
+                    actTextView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (DPIUtil.getWidthByDesignValue720(66) * 0.8), Gravity.CENTER_HORIZONTAL));
+                    actTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
+                    actTextView.setGravity(Gravity.CENTER);
+                    addView(style3Frame);
                     return;
                 } else if (actTxt.length() == 4) {
-                    textView22.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (DPIUtil.getWidthByDesignValue720(66) * 0.8), Gravity.CENTER_HORIZONTAL));
-                    textView22.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
+                    actTextView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (DPIUtil.getWidthByDesignValue720(66) * 0.8), Gravity.CENTER_HORIZONTAL));
+                    actTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
                     // actTxt is exactly 4 characters here, which meets wrapText's precondition.
                     // The size is set first so the paint measures at 9dp.
-                    textView22.setText(wrapText(actTxt, textView22.getPaint()));
-                    textView22.setGravity(Gravity.CENTER);
-                    addView(frameLayout14);
+                    actTextView.setText(wrapText(actTxt, actTextView.getPaint()));
+                    actTextView.setGravity(Gravity.CENTER);
+                    addView(style3Frame);
                     return;
                 }else{
                     return;
                 }
             case 4:
-                FrameLayout frameLayout12 = new FrameLayout(getContext());
-                frameLayout12.setLayoutParams(new LayoutParams(DPIUtil.getWidthByDesignValue720(68), DPIUtil.getWidthByDesignValue720(66), Gravity.CENTER));
+                FrameLayout style4Frame = new FrameLayout(getContext());
+                style4Frame.setLayoutParams(new LayoutParams(DPIUtil.getWidthByDesignValue720(68), DPIUtil.getWidthByDesignValue720(66), Gravity.CENTER));
                 // The image goes in first so that text added below is drawn over it.
                 if (!TextUtils.isEmpty(picUrl)) {
                     SimpleDraweeView frameImageView = new SimpleDraweeView(getContext());
                     JDImageUtils.displayImage(picUrl, frameImageView, null, false);
                     frameImageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                    frameLayout12.addView(frameImageView);
+                    style4Frame.addView(frameImageView);
                 }
                 if (!TextUtils.isEmpty(text)) {
-                    addTextLabel(text, frameLayout12);
+                    addTextLabel(text, style4Frame);
                 }
                 // 如果只有前cornerTxt，图片为空，cornerPic为空，不展示角标
                 if (TextUtils.isEmpty(picUrl)) {
                     removeAllViews();
                 } else {
-                    addView(frameLayout12);
+                    addView(style4Frame);
                 }
                 return;
             case 5:
@@ -315,9 +315,9 @@ public class CornerLabel extends FrameLayout {
                 if (!TextUtils.isEmpty(text)) {
                     FrameLayout frameLayout = new FrameLayout(getContext());
                     frameLayout.setLayoutParams(new LayoutParams(DPIUtil.getWidthByDesignValue720(34), DPIUtil.getWidthByDesignValue720(41), Gravity.CENTER));
-                    SimpleDraweeView frameImageView2 = new SimpleDraweeView(getContext());
-                    frameImageView2.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                    frameLayout.addView(frameImageView2);
+                    SimpleDraweeView backgroundView = new SimpleDraweeView(getContext());
+                    backgroundView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                    frameLayout.addView(backgroundView);
 
                     TextView textView = new TextView(getContext());
                     textView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -328,10 +328,10 @@ public class CornerLabel extends FrameLayout {
                     // Only the exact strings "1", "2" and "3" get this background with white text.
                     // Anything else, such as "01", gets the other background with grey text.
                     if ("1".equals(text) || "2".equals(text) || "3".equals(text)) {
-                        JDImageUtils.displayImage("res:///1476657244", frameImageView2, null, false);
+                        JDImageUtils.displayImage("res:///1476657244", backgroundView, null, false);
                         textView.setTextColor(0xffffffff);
                     } else {
-                        JDImageUtils.displayImage("res:///1476657243", frameImageView2, null, false);
+                        JDImageUtils.displayImage("res:///1476657243", backgroundView, null, false);
                         textView.setTextColor(0xff666666);
                     }
                     addView(frameLayout);

@@ -81,13 +81,13 @@ public class CarouselProductView extends LinearLayout {
         }
 
         @Override
-        public void startScroll(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5) {
-            super.startScroll(paramInt1, paramInt2, paramInt3, paramInt4, this.duration);
+        public void startScroll(int startX, int startY, int dx, int dy, int requestedDuration) {
+            super.startScroll(startX, startY, dx, dy, this.duration);
         }
 
         @Override
-        public void startScroll(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-            super.startScroll(paramInt1, paramInt2, paramInt3, paramInt4, this.duration);
+        public void startScroll(int startX, int startY, int dx, int dy) {
+            super.startScroll(startX, startY, dx, dy, this.duration);
         }
     }
 
@@ -149,15 +149,13 @@ public class CarouselProductView extends LinearLayout {
             CarouselScroller mScroller = new CarouselScroller(activity);
             mScroller.setDuration(scrollInterval);
 
-            ViewPager viewPager1 = viewPager;
-
             // Replaces ViewPager's private scroller so page changes animate for scrollInterval ms.
             // If reflection fails, the error is printed and the default scroller stays.
             Field f;
             try {
                 f = ViewPager.class.getDeclaredField("mScroller");
                 f.setAccessible(true);
-                f.set(viewPager1, mScroller);
+                f.set(viewPager, mScroller);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -53,9 +53,9 @@ class CollectResponseListener implements HttpGroup.OnAllListener {
             if (owner.floor.p_userData != null) {
                 owner.floor.p_userData.holdBeans = holdBeans;
             } else {
-                UserDataEntity ed = new UserDataEntity();
-                ed.holdBeans = holdBeans;
-                owner.floor.p_userData = ed;
+                UserDataEntity userData = new UserDataEntity();
+                userData.holdBeans = holdBeans;
+                owner.floor.p_userData = userData;
             }
         }
 

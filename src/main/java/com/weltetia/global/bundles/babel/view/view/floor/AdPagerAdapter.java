@@ -19,8 +19,8 @@ class AdPagerAdapter extends PagerAdapter {
 
     final CarouselFloorView owner;
 
-    AdPagerAdapter(CarouselFloorView owner_To_Bind, FloorEntity floorEntity) {
-        this.owner = owner_To_Bind;
+    AdPagerAdapter(CarouselFloorView owner, FloorEntity floorEntity) {
+        this.owner = owner;
         this.floorEntity = floorEntity;
     }
 

@@ -66,7 +66,7 @@ public class ArticleFloor extends FrameLayout implements ExtendCallback
         this.floorEntity = floorEntity;
         String picUrl = "";
         String name = "";
-        String conTent = "";
+        String content = "";
         JumpEntity jump = null;
 
         if (1 == themeId)//视频
@@ -76,7 +76,7 @@ public class ArticleFloor extends FrameLayout implements ExtendCallback
             EventBus.getDefault().post(new TabEvent("send_expo_srv", this.floorEntity.p_babelId, videoEntity.expoSrv));
             picUrl = videoEntity.pictureUrl;
             name = videoEntity.advertName;
-            conTent = videoEntity.advertDesc;
+            content = videoEntity.advertDesc;
             jump = videoEntity.jump;
             videoEntity.eventId = "Babel_InfoGuideVideo";
         } else if (themeId == 0)
@@ -85,7 +85,7 @@ public class ArticleFloor extends FrameLayout implements ExtendCallback
             EventBus.getDefault().post(new TabEvent("send_expo_srv", this.floorEntity.p_babelId, contentEntity.expoSrv));
             picUrl = contentEntity.pictureUrl;
             name = contentEntity.name;
-            conTent = contentEntity.content;
+            content = contentEntity.content;
             jump = contentEntity.jump;
         }
         // The image is reloaded only when the url changed. The tag records the url now shown.
@@ -112,7 +112,7 @@ public class ArticleFloor extends FrameLayout implements ExtendCallback
         PresaleUtils.setViewBackground(floorEntity.sameColor, this,
                 BabelStyles.parseColorOrDefault(floorEntity.backgroundColor, Color.TRANSPARENT));
         titleView.setText(name);
-        descView.setText(conTent);
+        descView.setText(content);
         if (jump != null)
         {
             setOnClickListener(new InfoGuideClickListener(this, jump, themeId, floorEntity));

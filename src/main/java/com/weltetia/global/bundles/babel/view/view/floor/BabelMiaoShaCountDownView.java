@@ -337,25 +337,25 @@ public class BabelMiaoShaCountDownView extends RelativeLayout implements ExtendC
                 countdownDrawable.setLabelTextSize(DPIUtil.dip2px(10));
             }
 
-            String H = "" + times[0];
-            String M = "" + times[1];
-            String S = "" + times[2];
+            String hours = "" + times[0];
+            String minutes = "" + times[1];
+            String seconds = "" + times[2];
             countdownDrawable.setBoxed(false);
             countdownDrawable.setSplitDigits(false);
             // Single digits are padded to two, so 5 becomes "05".
-            if (H.length() <= 1) {
-                H = "0" + H;
+            if (hours.length() <= 1) {
+                hours = "0" + hours;
             }
-            if (M.length() <= 1) {
-                M = "0" + M;
+            if (minutes.length() <= 1) {
+                minutes = "0" + minutes;
             }
-            if (S.length() <= 1) {
-                S = "0" + S;
+            if (seconds.length() <= 1) {
+                seconds = "0" + seconds;
             }
 
-            countdownDrawable.setHours(H);
-            countdownDrawable.setMinutes(M);
-            countdownDrawable.setSeconds(S);
+            countdownDrawable.setHours(hours);
+            countdownDrawable.setMinutes(minutes);
+            countdownDrawable.setSeconds(seconds);
             countdownDrawable.invalidateSelf();
             invalidate(0, 0, getMeasuredWidth(), getMeasuredHeight());
         } catch (Exception e) {
@@ -434,12 +434,12 @@ public class BabelMiaoShaCountDownView extends RelativeLayout implements ExtendC
     }
 
     @Override
-    public void onMeasure(int spec1, int spec2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // displayState 0 keeps the width the parent offers at a height of 1 px.
         if (displayState == 0) {
-            setMeasuredDimension(View.MeasureSpec.getSize(spec1), 1);
+            setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), 1);
         } else {
-            super.onMeasure(spec1, spec2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 }

@@ -98,7 +98,7 @@ public class BabelSearchView extends LinearLayout implements ExtendCallback {
 		entranceIconView = (SimpleDraweeView) findViewById(R.id.gk);//顶箱入口
 		entranceLayout = (RelativeLayout) findViewById(R.id.go);//顶箱
 		searchLayout = (RelativeLayout) findViewById(R.id.gf);//搜索输入框
-		LinearLayout searchConatiner = (LinearLayout) findViewById(R.id.gg);//搜索容器父类
+		LinearLayout searchContainer = (LinearLayout) findViewById(R.id.gg);//搜索容器父类
 		SimpleDraweeView bgIcon = (SimpleDraweeView) findViewById(R.id.gh);//搜索背景
 	}
 

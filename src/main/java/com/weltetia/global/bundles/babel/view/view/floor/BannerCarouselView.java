@@ -78,8 +78,8 @@ public class BannerCarouselView extends CarouselFigureView implements ExtendCall
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, scaleImageHeight);
 
                 if (floor.hasPadding()) {
-                    int margin16 = BabelStyles.margin;
-                    lp2.setMargins(margin16, 0, margin16, 0);
+                    int margin = BabelStyles.margin;
+                    lp2.setMargins(margin, 0, margin, 0);
                 } else {
                     lp2.setMargins(0, 0, 0, 0);
                 }

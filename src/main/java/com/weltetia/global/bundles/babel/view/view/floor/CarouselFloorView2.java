@@ -77,14 +77,14 @@ public class CarouselFloorView2 extends FrameLayout implements ExtendCallback {
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 FrameLayout child = new FrameLayout(getContext());
-                int corsor = 0;
+                int picIndex = 0;
 
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(itemWidth, LayoutParams.MATCH_PARENT);
                 layoutParams.gravity = Gravity.CENTER;
                 // Maps a virtual position to an ad index. picList must not be empty here; with
                 // zero ads getCount is 0 and no item is created.
-                corsor = position % picList.size();
-                PicEntity pic = picList.get(corsor);
+                picIndex = position % picList.size();
+                PicEntity pic = picList.get(picIndex);
 
                 SimpleDraweeView draweeView = new SimpleDraweeView(activity);
                 BabelImageUtils.loadImage(draweeView, pic.pictureUrl);
@@ -92,7 +92,7 @@ public class CarouselFloorView2 extends FrameLayout implements ExtendCallback {
                 draweeView.setLayoutParams(layoutParams);
                 child.addView(draweeView);
                 container.addView(child);
-                final int finalCorsor = corsor;
+                final int finalPicIndex = picIndex;
                 draweeView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -109,7 +109,7 @@ public class CarouselFloorView2 extends FrameLayout implements ExtendCallback {
                 });
                 // Exposure is posted each time a page is instantiated, so an ad is reported again
                 // when its page is recreated.
-                EventBus.getDefault().post(new TabEvent("send_expo_srv", babelId, picList.get(finalCorsor).expoSrv));
+                EventBus.getDefault().post(new TabEvent("send_expo_srv", babelId, picList.get(finalPicIndex).expoSrv));
                 return child;
             }
 

@@ -6,8 +6,8 @@ class TabCheckedListener2 implements RadioGroup.OnCheckedChangeListener {
 
     final TabScrollView owner;
 
-    TabCheckedListener2(TabScrollView view_To_Bind) {
-        this.owner = view_To_Bind;
+    TabCheckedListener2(TabScrollView owner) {
+        this.owner = owner;
     }
 
     @Override

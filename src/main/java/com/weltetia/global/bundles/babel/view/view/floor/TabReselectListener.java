@@ -10,8 +10,8 @@ class TabReselectListener implements View.OnClickListener {
 
     final TabScrollView owner;
 
-    TabReselectListener(TabScrollView view_To_Bind) {
-        this.owner = view_To_Bind;
+    TabReselectListener(TabScrollView owner) {
+        this.owner = owner;
     }
 
     @Override

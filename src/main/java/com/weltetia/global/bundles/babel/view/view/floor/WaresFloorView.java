@@ -119,8 +119,8 @@ public class WaresFloorView extends HorizontalMoreRecyclerView implements Extend
     public class WaresRefreshTask implements Runnable {
         FloorEntity floor;
 
-        public WaresRefreshTask(FloorEntity FloorEntity) {
-            this.floor = FloorEntity;
+        public WaresRefreshTask(FloorEntity floor) {
+            this.floor = floor;
         }
 
         @Override

@@ -28,11 +28,11 @@ public abstract class BaseLoadingView extends FrameLayout {
 
     public abstract int getMaxHeight();
 
-    public abstract void onPull(float detla);
+    public abstract void onPull(float scale);
 
-    public abstract void onPullReleasing(float detla);
+    public abstract void onPullReleasing(float scale);
 
-    public abstract void onScrollPull(float detla, boolean isTouching, boolean isPull);
+    public abstract void onScrollPull(float scale, boolean isTouching, boolean isPull);
 
     public abstract void onScrollChanged(int l, int t);
 

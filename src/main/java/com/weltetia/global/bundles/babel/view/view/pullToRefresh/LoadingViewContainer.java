@@ -45,24 +45,24 @@ public class LoadingViewContainer extends BaseLoadingView {
     }
 
     @Override
-    public void onPull(float detla) {
+    public void onPull(float scale) {
         if (currentView != null) {
-            currentView.onPull(detla);
+            currentView.onPull(scale);
         }
     }
 
     @Override
-    public void onPullReleasing(float detla) {
+    public void onPullReleasing(float scale) {
         if (currentView != null) {
-            currentView.onPullReleasing(detla);
+            currentView.onPullReleasing(scale);
         }
     }
 
     @Override
 
-    public void onScrollPull(float detla, boolean isTouching, boolean isPull) {
+    public void onScrollPull(float scale, boolean isTouching, boolean isPull) {
         if (currentView != null) {
-            currentView.onScrollPull(detla, isTouching, isPull);
+            currentView.onScrollPull(scale, isTouching, isPull);
         }
     }
 

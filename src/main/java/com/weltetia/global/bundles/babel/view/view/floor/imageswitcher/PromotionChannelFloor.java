@@ -63,25 +63,25 @@ public class PromotionChannelFloor extends BaseFloorView implements ExtendCallba
             cardView2.setRadius(0);
             cardView3.setRadius(0);
         }
-        final BabelPromotionChannelEntity leftPromotionChannle = floorEntity.promotionChannelEntity1;
-        final BabelPromotionChannelEntity centerPromotionChannle = floorEntity.promotionChannelEntity2;
-        final BabelPromotionChannelEntity rightPromotionChannle = floorEntity.promotionChannelEntity3;
+        final BabelPromotionChannelEntity leftPromotionChannel = floorEntity.promotionChannelEntity1;
+        final BabelPromotionChannelEntity centerPromotionChannel = floorEntity.promotionChannelEntity2;
+        final BabelPromotionChannelEntity rightPromotionChannel = floorEntity.promotionChannelEntity3;
         // A null channel leaves that slot's previous image and click listener as they were.
-        if (leftPromotionChannle != null) {
-            JDImageUtils.displayImage(leftPromotionChannle.productImage, productImage1, imageOptions);
-            productImage1.setOnClickListener(new ChannelClickListener(getContext(), floorEntity, leftPromotionChannle.jump, "HomePage_VariousProm"));
+        if (leftPromotionChannel != null) {
+            JDImageUtils.displayImage(leftPromotionChannel.productImage, productImage1, imageOptions);
+            productImage1.setOnClickListener(new ChannelClickListener(getContext(), floorEntity, leftPromotionChannel.jump, "HomePage_VariousProm"));
             // The cover is loaded without the floor's imageOptions, unlike the product image.
-            JDImageUtils.displayImage(leftPromotionChannle.coverImage, coverImage1, null, false);
+            JDImageUtils.displayImage(leftPromotionChannel.coverImage, coverImage1, null, false);
         }
-        if (centerPromotionChannle != null) {
-            JDImageUtils.displayImage(centerPromotionChannle.productImage, productImage2, imageOptions);
-            productImage2.setOnClickListener(new ChannelClickListener(getContext(), floorEntity, centerPromotionChannle.jump, "HomePage_VariousProm"));
-            JDImageUtils.displayImage(centerPromotionChannle.coverImage, coverImage2, null, false);
+        if (centerPromotionChannel != null) {
+            JDImageUtils.displayImage(centerPromotionChannel.productImage, productImage2, imageOptions);
+            productImage2.setOnClickListener(new ChannelClickListener(getContext(), floorEntity, centerPromotionChannel.jump, "HomePage_VariousProm"));
+            JDImageUtils.displayImage(centerPromotionChannel.coverImage, coverImage2, null, false);
         }
-        if (rightPromotionChannle != null) {
-            JDImageUtils.displayImage(rightPromotionChannle.productImage, productImage3, imageOptions);
-            productImage3.setOnClickListener(new ChannelClickListener(getContext(), floorEntity, rightPromotionChannle.jump, "HomePage_VariousProm"));
-            JDImageUtils.displayImage(rightPromotionChannle.coverImage, coverImage3, null, false);
+        if (rightPromotionChannel != null) {
+            JDImageUtils.displayImage(rightPromotionChannel.productImage, productImage3, imageOptions);
+            productImage3.setOnClickListener(new ChannelClickListener(getContext(), floorEntity, rightPromotionChannel.jump, "HomePage_VariousProm"));
+            JDImageUtils.displayImage(rightPromotionChannel.coverImage, coverImage3, null, false);
         }
     }
 

@@ -84,20 +84,20 @@ public class RecommendFloor extends FrameLayout implements ExtendCallback {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBus de = EventBus.getDefault();
+        EventBus eventBus = EventBus.getDefault();
         // Guards against registering twice when the view is attached again.
-        if (!de.isRegistered(this))
+        if (!eventBus.isRegistered(this))
         {
-            de.register(this);
+            eventBus.register(this);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus de = EventBus.getDefault();
+        EventBus eventBus = EventBus.getDefault();
         // Unregistering on detach stops events from reaching this view after it leaves the window.
-        de.unregister(this);
+        eventBus.unregister(this);
     }
 
     /** EventBus Event Observer **/
