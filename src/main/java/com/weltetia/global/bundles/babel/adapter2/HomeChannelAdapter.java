@@ -115,7 +115,6 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ChannelViewHolder holder, int position) {
-        ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
         final BabelChannelEntity babelChannelEntity = channels.get(position);
         // The exposure event is posted on every bind, so an item that scrolls back into view posts
         // it again.
@@ -124,12 +123,12 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
         // A non-null list must hold at least one image. Missing second and third images repeat the
         // first, and the null checks cover a layout without those views.
         if (skuImgList != null) {
-            JDImageUtils.displayImage(skuImgList.get(0), channelViewHolder.skuImage1, imageOptions);
-            if (channelViewHolder.skuImage2 != null) {
-                JDImageUtils.displayImage(babelChannelEntity.skuImgList.size() >= 2 ? skuImgList.get(1) : skuImgList.get(0), channelViewHolder.skuImage2, imageOptions);
+            JDImageUtils.displayImage(skuImgList.get(0), holder.skuImage1, imageOptions);
+            if (holder.skuImage2 != null) {
+                JDImageUtils.displayImage(babelChannelEntity.skuImgList.size() >= 2 ? skuImgList.get(1) : skuImgList.get(0), holder.skuImage2, imageOptions);
             }
-            if (channelViewHolder.skuImage3 != null) {
-                JDImageUtils.displayImage(babelChannelEntity.skuImgList.size() >= 3 ? skuImgList.get(2) : skuImgList.get(0), channelViewHolder.skuImage3, imageOptions);
+            if (holder.skuImage3 != null) {
+                JDImageUtils.displayImage(babelChannelEntity.skuImgList.size() >= 3 ? skuImgList.get(2) : skuImgList.get(0), holder.skuImage3, imageOptions);
             }
         }
 
@@ -143,23 +142,23 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
         drawable.setColors(new int[]{Color.parseColor(channelColorEntity.startColor), Color.parseColor(channelColorEntity.endColor)});
         drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         drawable.setOrientation(GradientDrawable.Orientation.TL_BR);
-        channelViewHolder.container.setBackground(drawable);
+        holder.container.setBackground(drawable);
 
-        channelViewHolder.titleView.setText(babelChannelEntity.channelTitle);
-        channelViewHolder.subtitleView.setText(babelChannelEntity.channelSubTitle);
+        holder.titleView.setText(babelChannelEntity.channelTitle);
+        holder.subtitleView.setText(babelChannelEntity.channelSubTitle);
         // Visibility is set in both branches because recycled holders keep the previous card's
         // state.
         if (TextUtils.isEmpty(babelChannelEntity.activityTime)) {
-            channelViewHolder.activityTimeView.setVisibility(View.GONE);
+            holder.activityTimeView.setVisibility(View.GONE);
         } else {
-            channelViewHolder.activityTimeView.setVisibility(View.VISIBLE);
+            holder.activityTimeView.setVisibility(View.VISIBLE);
             GradientDrawable activityTimeDrawable = new GradientDrawable();
             // The time badge uses the palette's text colour as its fill.
             activityTimeDrawable.setColor(Color.parseColor(channelColorEntity.textColor));
             activityTimeDrawable.setCornerRadius(DPIUtil.dip2px(11));
-            channelViewHolder.activityTimeView.setBackground(activityTimeDrawable);
+            holder.activityTimeView.setBackground(activityTimeDrawable);
 
-            channelViewHolder.activityTimeView.setText(babelChannelEntity.activityTime);
+            holder.activityTimeView.setText(babelChannelEntity.activityTime);
         }
         // The listener is replaced on each bind so that a recycled view jumps to its current
         // channel.

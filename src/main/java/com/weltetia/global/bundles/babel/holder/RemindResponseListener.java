@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.jd.framework.json.JDJSONObject;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.global.bundles.babel.common.utils.TrackUtil2;
-import com.weltetia.global.bundles.babel.model.entity.BabelExtendEntity;
 import com.weltetia.global.bundles.babel.model.entity.ProductEntity;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
@@ -44,10 +43,9 @@ class RemindResponseListener implements HttpGroup.OnAllListener {
                     ToastUtils.showToastInCenter(msg);
                     // bindCart rereads isRemind(), so the button reflects the status just stored.
                     holder.bindCart(entity);
-                    BabelExtendEntity extend = entity;
-                    if (extend != null) {
+                    if (entity != null) {
                         TrackUtil2.trackClickEvent(holder.activity, "Babel_RushRemind", srv,
-                                        extend.p_activityId, extend.p_pageId);
+                                        entity.p_activityId, entity.p_pageId);
                     }
                 }
             });

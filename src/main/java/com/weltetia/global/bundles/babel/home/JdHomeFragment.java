@@ -42,7 +42,6 @@ import com.weltetia.common.utils.JDMobileConfigUtils;
 import com.weltetia.common.utils.TrackUtil;
 import com.weltetia.common.video.GlobalVideoManager;
 import com.weltetia.global.bundles.babel.campaign.activity.HomeSearchHeaderView;
-import com.weltetia.global.bundles.babel.common.utils.BabelImageUtils;
 import com.weltetia.global.bundles.babel.common.utils.FloatHoldonTop.FloatHoldonTopDecoration;
 import com.weltetia.global.bundles.babel.common.utils.ProductItemDecoration;
 import com.weltetia.global.bundles.babel.common.utils.TrackUtil2;
@@ -803,16 +802,11 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
         }
         // The offset is raised by the header height so the target lands below the search bar. For
         // example, an offset of 10 with a header of 150 gives 160.
-        int heightOffset = (int) (offset + getTintHeadHeight());
+        int heightOffset = offset + getTintHeadHeight();
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             int first;
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
             first = manager.findFirstCompletelyVisibleItemPosition();
-            View view = recyclerView.getChildAt(position);
-            if (view != null) {
-                int height = view.getMeasuredHeight();
-
-            }
             // For jumps that are not from a comment, a zero offset or a target at or below first -
             // 1 uses a plain scrollToPosition. Every other case positions the item with the header
             // offset.
@@ -1176,7 +1170,6 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
                 @Override
                 public void onError(int errorCode) {
                     super.onError(errorCode);
-                    int none = BabelImageUtils.NONE;
                     mXView.setTag(R.id.dz, "");
                     isXViewPreload = false;
                 }
@@ -1184,7 +1177,6 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
                 @Override
                 public void onXVivewClosed() {
                     super.onXVivewClosed();
-                    int none = BabelImageUtils.NONE;
                     mXView.setTag(R.id.dz, "");
                     // After a close, the presenter's web entity is checked again for preloading.
                     checkXViewPreload(getPresenter().getFirstWebView());
@@ -1202,7 +1194,6 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
         // A layer that does not auto-display counts as a preload.
         isXViewPreload=!xViewEntity.needAutoDisplay;
         if (null != mXView) {
-            int none = BabelImageUtils.NONE;
             mXView.setTag(R.id.dz, xViewEntity.url);
             mXView.autoShowXView();
             // A close button is configured only for non-negative sizes. initXView passes -1 and -1
@@ -1219,7 +1210,6 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
         // same URL. Off Wi-Fi the preload flag is cleared.
         if (NetUtils.isWifi()) {
             if (null != mXView && onXViewReady) {
-                int none = BabelImageUtils.NONE;
                 if (mXView.getTag(R.id.dz) != null && xViewEntity.getUrl().equals(mXView.getTag(R.id.dz))) {
                     return;
                 }

@@ -369,16 +369,15 @@ public class BabelHomePresenter extends BasePresenter<FloorView> {
     public void handleEvent(TabEvent event) {
         //没有连接UI也不处理ui操作
         if (ui == null) return;
-        TabEvent tabEvent;
         switch (event.getType()) {
             case "show_exception_view":
-                ui.setExceptionState((String) event.getKey());
+                ui.setExceptionState(event.getKey());
                 break;
             case "show_background_color":
-                ui.showBackgroundColor((String) event.getKey());
+                ui.showBackgroundColor(event.getKey());
                 break;
             case "show_page_shangpin":
-                ui.showPageWareList((String) event.getKey(), (List) event.getItems(), event.getPosition(), event.getCount());
+                ui.showPageWareList(event.getKey(), (List) event.getItems(), event.getPosition(), event.getCount());
                 break;
             case "onRefreshComplete":
                 ui.onRefreshComplete(event.getPosition());
@@ -414,8 +413,7 @@ public class BabelHomePresenter extends BasePresenter<FloorView> {
                 ui.showPersonalData(event.getFloors(), userdata);
                 break;
             case "refresh_footer":
-                tabEvent = (TabEvent)event;
-                ui.setFooterState(tabEvent.getPosition());
+                ui.setFooterState(event.getPosition());
                 break;
             case "showNavigator":
                 if (event.getPayload() != null && event.getPayload() instanceof BabelHeadEntity) {
@@ -565,7 +563,7 @@ public class BabelHomePresenter extends BasePresenter<FloorView> {
                 }
                 break;
             case "show_btn_recommend":
-                ui.showBtnRecommend((String) event.getKey());
+                ui.showBtnRecommend(event.getKey());
                 break;
             default: // do nothing
                 break;

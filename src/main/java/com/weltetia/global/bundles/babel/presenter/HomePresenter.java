@@ -37,13 +37,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     @Override
     protected void onAttach(HomeView ui) {
-        HomeView view = (HomeView) ui;
         loadData();
     }
 
     @Override
     protected void onDetach(HomeView ui) {
-        HomeView view = (HomeView) ui;
         releaseData();
     }
 

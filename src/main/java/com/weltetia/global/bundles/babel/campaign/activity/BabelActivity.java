@@ -299,13 +299,12 @@ public class BabelActivity extends MvpBaseActivity<HomePresenter, BaseNavigator>
         } else {
             return;
         }
-        final XViewEntity xViewEntity = entity;
         final XViewCallBackAdapter adapter = new XViewCallBackAdapter() {
             @Override
             public void onXViewDisplayed() {
                 super.onXViewDisplayed();
                 // Stores the shown url under this page's activityId key.
-                CommonBase.putStringToPreference(pageParam, xViewEntity.url);
+                CommonBase.putStringToPreference(pageParam, entity.url);
 
             }
 
@@ -329,9 +328,9 @@ public class BabelActivity extends MvpBaseActivity<HomePresenter, BaseNavigator>
         // callbacks.
         if (xView == null) {
             xView = XViewHelper.createXView(this, viewGroup,
-                    BabelActivity.class.getSimpleName(), xViewEntity, adapter);
+                    BabelActivity.class.getSimpleName(), entity, adapter);
         } else {
-            xView.configXView(viewGroup, xViewEntity, adapter);
+            xView.configXView(viewGroup, entity, adapter);
         }
         if (xView != null) {
             xView.autoShowXView();

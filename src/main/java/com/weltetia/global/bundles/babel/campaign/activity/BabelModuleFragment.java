@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.cleanmvp.common.BaseEvent;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.ui.MvpBaseFragment;
@@ -33,7 +32,6 @@ import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.common.utils.JDMobileConfigUtils;
 import com.weltetia.common.utils.TrackUtil;
 import com.weltetia.common.video.GlobalVideoManager;
-import com.weltetia.common.widget.CommonNavigator;
 import com.weltetia.global.bundles.babel.callback.FloorView;
 import com.weltetia.global.bundles.babel.callback.FloorXViewCallback;
 import com.weltetia.global.bundles.babel.callback.LayoutChangeListener;
@@ -160,7 +158,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
                     }
                 } else if (state == SimpleVerticalPullToRefreshBase.PullHandler.RESET) {
                     if (head != null) {
-                        ((CommonNavigator) head).setVisibility(View.VISIBLE);
+                        head.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -229,7 +227,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
                     View firstVisibleView = recyclerView.getChildAt(0);
                     if (firstVisibleView != null) {
                         int position = recyclerView.getChildLayoutPosition(firstVisibleView);
-                        ((CommonNavigator) head).setNaviBgAlphaByScrollY(mLayoutManager.adjustPosition(totalDy, position, firstVisibleView.getTop()));
+                        head.setNaviBgAlphaByScrollY(mLayoutManager.adjustPosition(totalDy, position, firstVisibleView.getTop()));
                     }
                 }
 
@@ -537,7 +535,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
             videoManager = ((BabelActivity) thisActivity).getVideoManager();
             if (videoManager != null) {
                 if (mPullToRefreshRecyclerView != null) {
-                    videoManager.setRecyclerView((RecyclerView) mPullToRefreshRecyclerView.getRefreshableView());
+                    videoManager.setRecyclerView(mPullToRefreshRecyclerView.getRefreshableView());
                 }
             }
 
@@ -844,7 +842,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
         if (mPullToRefreshRecyclerView != null && mPullToRefreshRecyclerView.getVisibility() == View.VISIBLE) {
             // The presenter asks for this when the page's first web-view floor brings a new url:
             // that floor drops down as the web layer, displayed once it is ready.
-            initXView(((BabelHomePresenter) getPresenter()).getFirstWebView());
+            initXView(getPresenter().getFirstWebView());
             isXViewShowNow = true;
             // Posted so the refresh starts after pending layout. It is forced to complete after 2
             // s whatever the outcome.
@@ -900,13 +898,13 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DPIUtil.getWidthByDesignValue720(120), DPIUtil.getWidthByDesignValue720(120));
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
-            ((SimpleDraweeView) floatIcon).setLayoutParams(params);
-            ((SimpleDraweeView) floatIcon).setScaleType(ImageView.ScaleType.FIT_XY);
-            ((SimpleDraweeView) floatIcon).setClickable(true);
+            floatIcon.setLayoutParams(params);
+            floatIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+            floatIcon.setClickable(true);
             //添加到主容器
             floatLayout.addView(floatIcon);
         }
-        ((SimpleDraweeView) floatIcon).setVisibility(View.VISIBLE);
+        floatIcon.setVisibility(View.VISIBLE);
         floatIcon.showFloat(icon);
     }
 
@@ -993,7 +991,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
                     // ready.
                     mXView.setTag(R.id.dz, "");
                     // After a close, the presenter's first web view is offered for preloading.
-                    checkXViewPreload(((BabelHomePresenter) getPresenter()).getFirstWebView());
+                    checkXViewPreload(getPresenter().getFirstWebView());
 
                 }
 

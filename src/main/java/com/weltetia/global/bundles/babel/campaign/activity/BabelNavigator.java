@@ -216,7 +216,7 @@ public class BabelNavigator extends CommonNavigator implements MessageRedObserve
             @Override
             public void run() {
                 if (messages != null && messages.containsKey("messageRedInfo")) {
-                    NewMessageRedInfo messageRedInfo = (NewMessageRedInfo) messages.get("messageRedInfo");
+                    NewMessageRedInfo messageRedInfo = messages.get("messageRedInfo");
                     if (messageRedInfo == null) {
                         return;
                     }

@@ -56,7 +56,6 @@ public class ProductItemDecoration extends RecyclerView.ItemDecoration {
         // untouched stays 0.
         super.getItemOffsets(outRect, view, parent, state);
         int position = parent.getChildPosition(view);
-        int column = 0;
         // Reset before the switch because only types 4, 7, 10, 12 and 13 set a top offset.
         outRect.top = 0; // 默认顶部无间距
         if (parent.getAdapter() != null && parent.getAdapter() instanceof DecorationDataProvider) {
@@ -304,10 +303,10 @@ public class ProductItemDecoration extends RecyclerView.ItemDecoration {
                                 rightOffset = 0;
                                 topOffset = DPIUtil.dip2px(1.5f);
                                 bottomOffset = DPIUtil.dip2px(1.5f);
-                                int top = (int) (view.getTop() - topOffset);
+                                int top = view.getTop() - topOffset;
                                 int right = view.getRight() + rightOffset;
                                 int bottom = view.getBottom() + bottomOffset;
-                                c.drawRect(leftOffset, (float) top, right, bottom, backgroundPaint);
+                                c.drawRect(leftOffset, top, right, bottom, backgroundPaint);
                                 continue;
                             }
                             // Only the 10dp band under the view is filled, from x = 0 to the
@@ -337,8 +336,8 @@ public class ProductItemDecoration extends RecyclerView.ItemDecoration {
                             continue;
                         }
                         Rect rect = new Rect();
-                        rect.left = (int) (view.getLeft() - leftOffset);
-                        rect.top = (int) (view.getTop() - topOffset);
+                        rect.left = view.getLeft() - leftOffset;
+                        rect.top = view.getTop() - topOffset;
                         rect.right = view.getRight() + rightOffset;
                         rect.bottom = view.getBottom() + bottomOffset;
                         c.drawRect(rect, backgroundPaint);

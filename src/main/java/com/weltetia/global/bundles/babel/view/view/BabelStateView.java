@@ -144,9 +144,8 @@ public class BabelStateView extends ViewGroup {
   }
 
   private void updateBackground() {
-    int defaultBackColor = Color.TRANSPARENT;
     // Transparent is passed as the fallback when bgColor is null or can't be parsed.
-    int backColor = BabelStyles.parseColorOrDefault(bgColor, defaultBackColor);
+    int backColor = BabelStyles.parseColorOrDefault(bgColor, Color.TRANSPARENT);
     setBackgroundColor(backColor);
   }
 

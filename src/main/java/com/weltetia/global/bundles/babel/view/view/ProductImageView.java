@@ -3,7 +3,6 @@ package com.weltetia.global.bundles.babel.view.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.common.utils.ImageUtil;
@@ -41,9 +40,6 @@ public class ProductImageView extends FrameLayout
         cornerLabel = findViewById(R.id.bh);
         badgeImage = findViewById(R.id.eg);
         discountView = findViewById(R.id.fs);
-        TextView nameView = findViewById(R.id.ih);
-        SimpleDraweeView adIcon = findViewById(R.id.ef);
-        SimpleDraweeView penIconView = findViewById(R.id.ee);
     }
 
     public void setDiscountVisible(boolean visible)

@@ -22,7 +22,6 @@ public class CustomSizeTextView extends AppCompatTextView {
   protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);
     String text = getText().toString();
-    int textViewWidth = getWidth();
     if (text.length() > 3) {
       currentTextSize = text.length() <= 4 ? 50 : text.length() == 5 ? 42 : 36;
       setTextSize(TypedValue.COMPLEX_UNIT_PX, currentTextSize);

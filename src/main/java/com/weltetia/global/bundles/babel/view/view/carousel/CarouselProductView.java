@@ -56,12 +56,12 @@ public class CarouselProductView extends LinearLayout {
             // getRealPosition(300). If msg.what is 0, it becomes 29 + getRealPosition(0).
             int what = msg.what + 1;
             if (what == 300) {//即将从最后一个切换到第一个
-                msg.what = 30 + ((CarouselPagerAdapter) (((CarouselProductViewPager)viewPager).getAdapter())).getRealPosition(300) - 1;
+                msg.what = 30 + ((CarouselPagerAdapter) (viewPager.getAdapter())).getRealPosition(300) - 1;
             }
             if (msg.what == 0) {//即将从第一个切换到最后一个
-                msg.what = 30 + ((CarouselPagerAdapter) (((CarouselProductViewPager)viewPager).getAdapter())).getRealPosition(0) - 2;
+                msg.what = 30 + ((CarouselPagerAdapter) (viewPager.getAdapter())).getRealPosition(0) - 2;
             }
-            ((CarouselProductViewPager)viewPager).setCurrentItem(msg.what + 1);
+            viewPager.setCurrentItem(msg.what + 1);
         }
     };
 
@@ -165,7 +165,7 @@ public class CarouselProductView extends LinearLayout {
     public void bindAdapter(PagerAdapter adapter) {
         // Throws unless the adapter is a CarouselPagerAdapter.
         viewPager.setAdapter(adapter);
-        int realCount = ((CarouselProductViewPager)viewPager).cyclicAdapter.getRealCount();
+        int realCount = viewPager.cyclicAdapter.getRealCount();
         // More than one item shows the indicator and starts auto-scroll after 4000 ms. None hides
         // the whole view. One hides only the indicator.
         if (realCount > 1) {

@@ -193,12 +193,11 @@ public class CountdownDrawable2 extends Drawable {
                 canvas.drawRect(r, strokePaint);
                 break;
         }
-        Paint paint = digitPaint;
         float x = 0;
         // Centers the digit horizontally in the box. An empty value keeps x at 0 and draws nothing
         // visible.
         if (!TextUtils.isEmpty(value)) {
-            float w = paint.measureText(value);
+            float w = digitPaint.measureText(value);
             x = (boxWidth - w) / 2;
         }
         canvas.drawText(value, left + x, baseline, digitPaint);

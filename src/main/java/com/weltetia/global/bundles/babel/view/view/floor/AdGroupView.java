@@ -90,7 +90,6 @@ public class AdGroupView extends ViewGroup implements ExtendCallback {
             margin = DPIUtil.dip2px(1f);
         }
         List<PicEntity> infos = floorEntity.adsList;
-        String style = this.style;
         // An external border takes 20dp off the screen width.
         int maxWidth = DPIUtil.getWidth() - (floorEntity.externalBorder == 1 ? DPIUtil.dip2px(20f) : 0);
 

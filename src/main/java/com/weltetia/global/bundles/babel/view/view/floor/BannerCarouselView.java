@@ -144,8 +144,8 @@ public class BannerCarouselView extends CarouselFigureView implements ExtendCall
                     // setAllChanged is flagged only when a different floor number is shown.
                     // Re-binding the same floor just notifies.
                     if (localFloorNum != floor.p_localFloorNum
-                            && (Object) pager.getAdapter() instanceof CarouseFigureImagePagerAdapter) {
-                        ((CarouseFigureImagePagerAdapter) (Object) pager.getAdapter()).setAllChanged(true);
+                            && pager.getAdapter() instanceof CarouseFigureImagePagerAdapter) {
+                        ((CarouseFigureImagePagerAdapter) pager.getAdapter()).setAllChanged(true);
                     }
                     pager.getAdapter().notifyDataSetChanged();
                     createCursor(pager.getRealCount());

@@ -92,7 +92,6 @@ public class CarouselFloorView2 extends FrameLayout implements ExtendCallback {
                 draweeView.setLayoutParams(layoutParams);
                 child.addView(draweeView);
                 container.addView(child);
-                final int finalPicIndex = picIndex;
                 draweeView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -109,7 +108,7 @@ public class CarouselFloorView2 extends FrameLayout implements ExtendCallback {
                 });
                 // Exposure is posted each time a page is instantiated, so an ad is reported again
                 // when its page is recreated.
-                EventBus.getDefault().post(new TabEvent("send_expo_srv", babelId, picList.get(finalPicIndex).expoSrv));
+                EventBus.getDefault().post(new TabEvent("send_expo_srv", babelId, picList.get(picIndex).expoSrv));
                 return child;
             }
 

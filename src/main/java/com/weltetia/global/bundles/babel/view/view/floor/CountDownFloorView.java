@@ -49,13 +49,13 @@ public class CountDownFloorView extends ViewGroup implements ExtendCallback {
 
             List<PicEntity> adsList = extendEntity.adsList;
             if (adsList == null || adsList.size() == 0) {
-                ((BannerImageView) bannerView).setTag(R.id.dz, "");
+                bannerView.setTag(R.id.dz, "");
                 bannerView.setImageDrawable(null);
             } else {
                 bannerView.setAdData(extendEntity.adsList.get(0).pictureUrl, extendEntity.adsList.get(0).jump, "Babel_Countdown",
                         extendEntity.p_activityId, extendEntity.p_pageId, false);
                 // An exposure event is posted once for each bind of the first ad.
-                EventBus.getDefault().post(new TabEvent("send_expo_srv", floorEntity.p_babelId, ((BabelExtendEntity) extendEntity.adsList.get(0)).expoSrv));
+                EventBus.getDefault().post(new TabEvent("send_expo_srv", floorEntity.p_babelId, extendEntity.adsList.get(0).expoSrv));
             }
             CountDownEntity countDownEntity = extendEntity.countDown;
             if (countDownEntity == null) {
@@ -87,7 +87,7 @@ public class CountDownFloorView extends ViewGroup implements ExtendCallback {
             // 1 is used instead of 0 so onMeasure keeps the explicit-size path and the floor
             // shrinks to a 1px strip. With 0 it would fall back to super.onMeasure.
             viewHeight = 1;
-            ((BannerImageView) bannerView).setTag(R.id.dz, "");
+            bannerView.setTag(R.id.dz, "");
             bannerView.setImageDrawable(null);
             countDownView.setVisibility(GONE);
             countDownView.setFinishListener(null);
@@ -123,7 +123,7 @@ public class CountDownFloorView extends ViewGroup implements ExtendCallback {
         // If neither status has time left, the whole floor is collapsed and emptied. The banner
         // tag is reset together with its drawable.
         viewHeight = 1;
-        ((BannerImageView) bannerView).setTag(R.id.dz, "");
+        bannerView.setTag(R.id.dz, "");
         bannerView.setImageDrawable(null);
         countDownView.setVisibility(GONE);
         this.setBackgroundColor(0);

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.common.entity.JumpEntity;
 import com.weltetia.global.bundles.babel.callback.ExtendCallback;
 import com.weltetia.global.bundles.babel.click.PicAdClickListener;
@@ -173,7 +172,7 @@ public class FloorPicLayout extends RelativeLayout implements ExtendCallback
                     // click action.
                     @Override
                     public void onClick(View view) {
-                        ((SimpleDraweeView) FloorPicLayout.this.mainPicView).performClick();
+                        mainPicView.performClick();
                     }
                 });
             }
@@ -197,9 +196,8 @@ public class FloorPicLayout extends RelativeLayout implements ExtendCallback
             return;
         }
 
-        BannerImageView oldPicView = picView;
-        if (oldPicView != null) {
-            removeView(oldPicView);
+        if (picView != null) {
+            removeView(picView);
         }
     }
 

@@ -95,19 +95,17 @@ public class FloorTabStrip extends PagerSlidingTabStrip implements ExtendCallbac
             textTab.setText(title);
             textTab.setGravity(Gravity.CENTER);
             textTab.setSingleLine();
-            int paddingH = tabPaddingH;
             int width = tabWidth;
-            int size = textSize;
             if (textPaint == null) {
                 textPaint = new Paint();
             }
             // A text tab is its text width plus 25 on each side, e.g. 100 + 50 = 150. That width
             // replaces the even share when it is wider, or when tabWidth is still 0.
-            textPaint.setTextSize(size);
+            textPaint.setTextSize(textSize);
             int textWidth = 0;
             if (!TextUtils.isEmpty(title)) {
                 textWidth = (int) textPaint.measureText(title.toString());
-                textWidth = paddingH * 2 + textWidth;
+                textWidth = tabPaddingH * 2 + textWidth;
                 if (textWidth >= width || width <= 0) {
                     width = textWidth;
                 }

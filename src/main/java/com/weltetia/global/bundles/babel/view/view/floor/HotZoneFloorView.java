@@ -108,10 +108,10 @@ public class HotZoneFloorView extends BaseFloorView implements ExtendCallback {
                 HotZoneArea area;
                 for (int j = 0; j < hotZoneEntityList.size(); j++) {
                     HotZoneEntity item = hotZoneEntityList.get(j);
-                    float x = (float) item.x * scale;
-                    float y = (float) item.y * scale;
-                    float w = (float) item.w * scale;
-                    float h = (float) item.h * scale;
+                    float x = item.x * scale;
+                    float y = item.y * scale;
+                    float w = item.w * scale;
+                    float h = item.h * scale;
                     // Negative scaled values are clamped to 0. An area never starts left of or
                     // above the card, and a negative size becomes an empty area.
                     x = x <= 0 ? 0 : x;

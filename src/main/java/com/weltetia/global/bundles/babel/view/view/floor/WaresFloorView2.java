@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.utils.ImageUtil;
-import com.weltetia.global.bundles.babel.common.utils.FooterAdapter;
 import com.weltetia.global.bundles.babel.common.utils.PresaleUtils;
 import com.weltetia.global.bundles.babel.common.utils.view.HorizontalMoreRecyclerView;
 import com.weltetia.global.bundles.babel.callback.ExtendCallback;
@@ -145,16 +144,15 @@ public class WaresFloorView2 extends HorizontalMoreRecyclerView implements Exten
                     waresAdapter.setProducts(((WaresEntity) floorEntity.groupList.get(0)).productInfoList);
                 }
                 // The footer and scrolling are enabled only when showMore is 1 and the jump has a
-                // non-empty des. The casts below require the adapter to be a FooterAdapter, or a
-                // ClassCastException is thrown.
+                // non-empty des.
                 if (floorEntity.waresListConfig != null && floorEntity.waresListConfig.showMore == 1
                         && floorEntity.waresListConfig.jump != null &&
                         !TextUtils.isEmpty(floorEntity.waresListConfig.jump.des)) {
-                    ((FooterAdapter) waresAdapter).setFooterView(moreView);
+                    waresAdapter.setFooterView(moreView);
                     WaresFloorView2.this.setScrollEnabled(true);
                     waresAdapter.setExpoParams(floorEntity.p_babelId, floorEntity.waresListConfig.expoSrv);
                 } else {
-                    ((FooterAdapter) waresAdapter).setFooterView(null);
+                    waresAdapter.setFooterView(null);
                     WaresFloorView2.this.setScrollEnabled(false);
                 }
                 // Full refresh, because the products, the footer or both may have changed.

@@ -110,14 +110,13 @@ public class LoadingViewContainer extends BaseLoadingView {
 
     @Override
     public void setRefreshHeight(int height) {
-        int height1 = DEFAULT_HEIGHT;
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.height = height1;
+            layoutParams.height = DEFAULT_HEIGHT;
             requestLayout();
         }
         if (currentView != null) {
-            currentView.setRefreshHeight(height1);
+            currentView.setRefreshHeight(DEFAULT_HEIGHT);
         }
     }
 

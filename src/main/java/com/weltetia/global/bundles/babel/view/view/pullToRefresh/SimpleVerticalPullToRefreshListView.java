@@ -65,8 +65,6 @@ public class SimpleVerticalPullToRefreshListView extends SimpleVerticalPullToRef
             boolean result = super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
                     maxOverScrollX, maxOverScrollY, isTouchEvent);
             SimpleVerticalPullToRefreshListView view = SimpleVerticalPullToRefreshListView.this;
-            SimpleVerticalPullToRefreshBase.State resetState = SimpleVerticalPullToRefreshBase.State.RESET;
-            SimpleVerticalPullToRefreshBase.State overscrollingState = SimpleVerticalPullToRefreshBase.State.OVERSCROLLING;
             int currentScrollY = view.getScrollY();
             if (view.isPullToRefreshOverScrollEnabled() && !view.isRefreshing()) {
                 SimpleVerticalPullToRefreshBase.Mode mode = view.getMode();
@@ -83,22 +81,22 @@ public class SimpleVerticalPullToRefreshListView extends SimpleVerticalPullToRef
                             // The overscrolling state is only entered from rest, so a fling that
                             // is already under way keeps its state.
                             if (currentScrollY == 0) {
-                                view.setState(overscrollingState);
+                                view.setState(SimpleVerticalPullToRefreshBase.State.OVERSCROLLING);
                             }
                             view.setHeaderScroll((int) (1.0F * (currentScrollY + newScrollY)));
                         }
                     } else if (newScrollY > 0) {
                         if (mode.showFooterLoadingLayout()) {
                             if (currentScrollY == 0) {
-                                view.setState(overscrollingState);
+                                view.setState(SimpleVerticalPullToRefreshBase.State.OVERSCROLLING);
                             }
                             view.setHeaderScroll((int) (1.0F * (currentScrollY + newScrollY - 0)));
                         }
                     } else if (Math.abs(newScrollY) <= 0 || Math.abs(newScrollY - 0) <= 0) {
-                        view.setState(resetState);
+                        view.setState(SimpleVerticalPullToRefreshBase.State.RESET);
                     }
-                } else if (isTouchEvent && overscrollingState == view.getState()) {
-                    view.setState(resetState);
+                } else if (isTouchEvent && SimpleVerticalPullToRefreshBase.State.OVERSCROLLING == view.getState()) {
+                    view.setState(SimpleVerticalPullToRefreshBase.State.RESET);
                 }
             }
             return result;

@@ -29,8 +29,8 @@ public class SimpleVerticalPullToRefreshRecyclerView  extends SimpleVerticalPull
 
     @Override
     protected boolean isReadyForPullEnd() {
-        RecyclerView.LayoutManager layoutManager = ((RecyclerView) refreshableView).getLayoutManager();
-        if (layoutManager == null || ((RecyclerView) refreshableView).getAdapter() == null) {
+        RecyclerView.LayoutManager layoutManager = refreshableView.getLayoutManager();
+        if (layoutManager == null || refreshableView.getAdapter() == null) {
             return false;
         }
         // With any other layout manager, pulling from the end is never allowed.
@@ -38,7 +38,7 @@ public class SimpleVerticalPullToRefreshRecyclerView  extends SimpleVerticalPull
             try {
                 // With an empty adapter, both sides are -1, because no visible position is
                 // reported as -1, so an empty list counts as at the end.
-                return ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == ((RecyclerView) refreshableView).getAdapter().getItemCount() - 1;
+                return ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == refreshableView.getAdapter().getItemCount() - 1;
             } catch (Throwable ignore) {
             }
         }
@@ -53,18 +53,18 @@ public class SimpleVerticalPullToRefreshRecyclerView  extends SimpleVerticalPull
 
     @Override
     protected boolean isReadyForPullStart() {
-        RecyclerView.LayoutManager layoutManager = ((RecyclerView) refreshableView).getLayoutManager();
-        if (layoutManager == null || ((RecyclerView) refreshableView).getAdapter() == null) {
+        RecyclerView.LayoutManager layoutManager = refreshableView.getLayoutManager();
+        if (layoutManager == null || refreshableView.getAdapter() == null) {
             return false;
         }
         if (layoutManager instanceof LinearLayoutManager) {
             try {
-                View firstChild = ((RecyclerView) refreshableView).getChildAt(0);
+                View firstChild = refreshableView.getChildAt(0);
                 // When there is no first child, the height is 0, so the check falls to the else
                 // branch. That branch returns false for an empty list.
                 int childHeight = (firstChild == null ? 0 : firstChild.getHeight());
                 // A first child taller than the list counts as at the start once its top edge is at 0
-                if(childHeight > ((RecyclerView) refreshableView).getHeight()){
+                if(childHeight > refreshableView.getHeight()){
                     int childTop = (firstChild == null ? 0 : firstChild.getTop());
                     return childTop == 0 && ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() == 0;
                 }else{

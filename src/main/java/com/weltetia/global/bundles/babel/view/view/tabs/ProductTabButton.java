@@ -10,8 +10,6 @@ import android.graphics.drawable.shapes.RectShape;
 import android.view.Gravity;
 import android.widget.CompoundButton;
 
-import com.weltetia.global.bundles.babel.common.utils.ImageDefaults;
-
 public class ProductTabButton extends AsyncImageRadioButton implements CompoundButton.OnCheckedChangeListener {
 
     private int checkedColor;
@@ -70,12 +68,10 @@ public class ProductTabButton extends AsyncImageRadioButton implements CompoundB
      */
     void applyState(Drawable drawable, String label, int color) {
         if (drawable != null) {
-            int imageDefault = ImageDefaults.NONE;
             setBackground(drawable);
             setText("");
         } else {
             Drawable background = isChecked() ? createSelectedBackground(checkedColor) : new ColorDrawable(0x00000000);
-            int imageDefault = ImageDefaults.NONE;
             setBackground(background);
             setTextColor(color);
             setText(label);

@@ -45,10 +45,9 @@ public class ProductTabStrip extends TabRadioGroup {
 			// itemHeight 60 becomes 180 wide.
 			width = computeWidth(products.get(i).height, products.get(i).width, itemHeight, maxWidth);
 			totalWidth += width;
-			int currentHeight = itemHeight;
 			item = new ProductTabButton(getContext());
 			item.setId(i);
-			item.setLayoutParams(new LinearLayout.LayoutParams(width, currentHeight));
+			item.setLayoutParams(new LinearLayout.LayoutParams(width, itemHeight));
 			// Must be set before setup, because the posted image runnables read it.
 			item.selected = i == checkedId;
 			String name = products.get(i).getName();

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.CompoundButton;
 
-import com.weltetia.global.bundles.babel.common.utils.ImageDefaults;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 /**
@@ -82,7 +81,6 @@ public class TextImageRadioButton extends AsyncImageRadioButton implements Compo
 	 */
 	void updateContent(Drawable background, String text, int textColor) {
 		if (background != null) {
-			int backgroundType = ImageDefaults.NONE;
 			setBackground(background);
 			setCompoundDrawables(null, null, null, null);
 			setText("");
@@ -103,11 +101,10 @@ public class TextImageRadioButton extends AsyncImageRadioButton implements Compo
 	 * @param text 描述文案
 	 * */
 	public void setIcon(Drawable icon, int mWidth, String text, boolean setCompoundDrawables) {
-		float tSize = textSize;
 		if (paint == null) {
 			paint = new Paint();
 		}
-		paint.setTextSize(tSize);
+		paint.setTextSize(textSize);
 		int textWidth = TextUtils.isEmpty(text) ? 0 : (int) paint.measureText(text);
 		// Places the icon just left of the centered text, overlapping it by 1dp. With mWidth 200
 		// and text 100 wide, left = 50 - iconWidth + 1dp. The icon must not be null.

@@ -118,12 +118,11 @@ public class HorizontalListFloor extends PlaceholderFloor implements ExtendCallb
 
         @Override
         public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
-            ImageViewHolder vh = holder;
             // This is posted on every bind, so an item scrolled out and back in is reported again.
             EventBus.getDefault().post(new TabEvent("send_expo_srv", pics.get(position).p_babelId, pics.get(position).expoSrv));
-            JDImageUtils.displayImage(pics.get(position).pictureUrl, vh.image);
+            JDImageUtils.displayImage(pics.get(position).pictureUrl, holder.image);
             // 设置点击事件
-            vh.itemView.setOnClickListener(new PicAdClickListener(activity, pics.get(position), "Babel_Slide"));
+            holder.itemView.setOnClickListener(new PicAdClickListener(activity, pics.get(position), "Babel_Slide"));
         }
     }
 
