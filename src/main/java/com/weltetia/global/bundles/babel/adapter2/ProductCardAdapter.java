@@ -106,10 +106,10 @@ public class ProductCardAdapter extends FooterAdapter {
         holder.titleView.setTextColor(BabelStyles.parseColorOrDefault(product.p_waresConfigEntity.titleColor, -13750995));
 
         WaresConfigEntity waresConfig = product.p_waresConfigEntity;
-        // The image background is removed only when colorDetailConfig is non-zero and cardColor is
-        // exactly "#ffffff". The compare is case-sensitive. In every other case the background is
-        // white.
-        if (waresConfig.colorDetailConfig != 0 && ("#ffffff".equals(waresConfig.cardColor))) {
+        // The image background is removed only when colorDetailConfig is not SHOW_COLOR_CONFIG_NO
+        // and cardColor is exactly "#ffffff". The compare is case-sensitive. In every other case
+        // the background is white.
+        if (waresConfig.colorDetailConfig != WaresConfigEntity.SHOW_COLOR_CONFIG_NO && ("#ffffff".equals(waresConfig.cardColor))) {
             holder.productImage.setBackgroundDrawable(null);
         } else {
             holder.productImage.setBackgroundColor(Color.WHITE);

@@ -80,9 +80,9 @@ public abstract class BaseProductHolder extends RecyclerView.ViewHolder {
 		}
 		// p_waresConfigEntity must be non-null here.
 		WaresConfigEntity waresConfig = data.p_waresConfigEntity;
-		// The background is cleared only when colorDetailConfig is nonzero and the card color is
-		// exactly lowercase "#ffffff". Every other case gets a white background.
-		if((waresConfig.colorDetailConfig != 0) && "#ffffff".equals(waresConfig.cardColor)) {
+		// The background is cleared only when colorDetailConfig is not SHOW_COLOR_CONFIG_NO and the
+		// card color is exactly lowercase "#ffffff". Every other case gets a white background.
+		if((waresConfig.colorDetailConfig != WaresConfigEntity.SHOW_COLOR_CONFIG_NO) && "#ffffff".equals(waresConfig.cardColor)) {
 			imageView.setBackgroundDrawable(null);
 		} else {
 			imageView.setBackgroundColor(Color.WHITE);

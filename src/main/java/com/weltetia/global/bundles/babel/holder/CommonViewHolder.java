@@ -17,6 +17,7 @@ import com.weltetia.global.bundles.babel.helper.BabelStyles;
 import com.weltetia.global.bundles.babel.helper.TabEvent;
 import com.weltetia.global.bundles.babel.feature.R;
 import com.weltetia.global.bundles.babel.model.entity.ProductEntity;
+import com.weltetia.global.bundles.babel.model.entity.WaresConfigEntity;
 import com.weltetia.global.bundles.babel.view.view.BabelDiscountView;
 import com.weltetia.global.bundles.babel.view.view.ProductImageView;
 import com.weltetia.jdsdk.utils.DPIUtil;
@@ -124,11 +125,11 @@ public class CommonViewHolder extends BaseProductHolder {
         if (pictureView != null) {
             pictureView.setClickable(false);
         }
-        // This check runs last, so hideCart 1 or showBuyCar "0" overrides the stock-based
-        // visibility above. It applies only while the button is still visible, so an INVISIBLE
-        // button stays INVISIBLE.
+        // This check runs last, so hideCart 1 or showBuyCar SHOW_BUY_CAR_NO overrides the
+        // stock-based visibility above. It applies only while the button is still visible, so an
+        // INVISIBLE button stays INVISIBLE.
         if(pictureView != null && pictureView.getVisibility() == View.VISIBLE) {
-            if(entity.hideCart == 1 || "0".equals(entity.p_waresConfigEntity.showBuyCar)){
+            if(entity.hideCart == 1 || WaresConfigEntity.SHOW_BUY_CAR_NO.equals(entity.p_waresConfigEntity.showBuyCar)){
                 pictureView.setVisibility(View.INVISIBLE);
             }
         }

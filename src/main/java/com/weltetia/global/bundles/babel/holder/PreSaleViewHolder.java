@@ -95,9 +95,9 @@ public class PreSaleViewHolder extends BaseProductHolder {
             // method requires a config on every entity.
             WaresConfigEntity p_waresConfigEntity = entity.p_waresConfigEntity;
             // The match against "#ffffff" is exact and case-sensitive. The background is cleared
-            // only when colorDetailConfig is non-zero and the card color is exactly that string.
-            // In every other case the image gets a white background.
-            if (p_waresConfigEntity.colorDetailConfig == 0 || !"#ffffff".equals(p_waresConfigEntity.cardColor)) {
+            // only when colorDetailConfig is not SHOW_COLOR_CONFIG_NO and the card color is exactly
+            // that string. In every other case the image gets a white background.
+            if (p_waresConfigEntity.colorDetailConfig == WaresConfigEntity.SHOW_COLOR_CONFIG_NO || !"#ffffff".equals(p_waresConfigEntity.cardColor)) {
                 productImage.setBackgroundColor(Color.WHITE);
             } else {
                 productImage.setBackgroundDrawable(null);
@@ -120,7 +120,7 @@ public class PreSaleViewHolder extends BaseProductHolder {
             // decided by realStock below.
             if ("0".equals(entity.presaleStatus)) {
                 productImage.setBadgeIcon(false, false, false);
-                if (entity.p_waresConfigEntity.advanceDeposit == 1) {
+                if (entity.p_waresConfigEntity.advanceDeposit == WaresConfigEntity.ADVANCE_DEPOSIT_YES) {
                     strikePriceView.setText(activity.getString(R.string.av));
                     strikePriceView.setBackgroundColor(0xFFD7D7D7);
                     strikePriceView.setTextColor(0xFFFFFFFF);
@@ -192,7 +192,7 @@ public class PreSaleViewHolder extends BaseProductHolder {
         }
         else {
             titleView.setLines(2);
-            if (entity.p_waresConfigEntity.advanceDeposit == 1) {
+            if (entity.p_waresConfigEntity.advanceDeposit == WaresConfigEntity.ADVANCE_DEPOSIT_YES) {
                 priceRowA.setVisibility(View.GONE);
                 subscriptRow.setVisibility(View.GONE);
                 priceRowB.setVisibility(View.VISIBLE);

@@ -93,10 +93,10 @@ public class ProductGridHolder extends RecyclerView.ViewHolder {
      */
     public void bindPicture(ProductEntity data, int miaoshaStatus) {
         // data and p_waresConfigEntity must be non-null. The background rule matches
-        // BaseProductHolder.bindPicture: cleared only for nonzero colorDetailConfig with
-        // "#ffffff".
+        // BaseProductHolder.bindPicture: cleared only for a colorDetailConfig other than
+        // SHOW_COLOR_CONFIG_NO with "#ffffff".
         WaresConfigEntity waresConfig = data.p_waresConfigEntity;
-        if((waresConfig.colorDetailConfig != 0) && "#ffffff".equals(waresConfig.cardColor)) {
+        if((waresConfig.colorDetailConfig != WaresConfigEntity.SHOW_COLOR_CONFIG_NO) && "#ffffff".equals(waresConfig.cardColor)) {
             pictureView.setBackgroundDrawable(null);
         } else {
             pictureView.setBackgroundColor(Color.WHITE);

@@ -268,18 +268,18 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
                             if(object instanceof WaresEntity) {
                                 WaresEntity itemWaresEntity = (WaresEntity)object;
                                 // A missing WaresEntity is treated as page 0, total 0 and empty
-                                // lastSkus. A total of 0 selects footer state 6, any other total
-                                // selects state 0.
+                                // lastSkus. A total of 0 selects the first-loading footer state,
+                                // any other total selects the loading state.
                                 int totalPage = itemWaresEntity == null ? 0 : itemWaresEntity.p_totalPage;
                                 if(totalPage == 0) {
-                                    setFooterState(6);
+                                    setFooterState(BabelStateView.STATE_FIRST_LOADING);
                                 } else {
-                                    setFooterState(0);
+                                    setFooterState(BabelStateView.STATE_LOADING);
                                 }
                                 getPresenter().onTabDataLoaded(entity.getCheckedSecondTab(tabPosition), itemWaresEntity == null ? 0 : itemWaresEntity.p_page, totalPage, itemWaresEntity == null ? "" : itemWaresEntity.p_lastSkus, entity.p_checkedTabPosition);
                             }
                         } else {
-                            setFooterState(3);
+                            setFooterState(BabelStateView.STATE_LOGIN_TIMEOUT);
                         }
                     }
                     break;
@@ -697,14 +697,14 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
                 showBtnRecommend = lastCompletelyVisibleItemPosition < wuxianTabPosition;
                 setRecommendBtnVisible(showBtnRecommend);
 
-                // The next page loads when the footer is not in states 1 to 4 and the last visible
-                // item is within the final 4. For example, with 50 items it triggers from position
-                // 46.
+                // The next page loads when the footer is not normal, error, login timeout or apply,
+                // and the last visible item is within the final 4. For example, with 50 items it
+                // triggers from position 46.
                 if(getPresenter().hasTabController() && mFooter != null && mFooter instanceof BabelStateView
-                        && ((BabelStateView) mFooter).getState() != 1
-                        && ((BabelStateView) mFooter).getState() != 2
-                        && ((BabelStateView) mFooter).getState() != 3
-                        && ((BabelStateView) mFooter).getState() != 4
+                        && ((BabelStateView) mFooter).getState() != BabelStateView.STATE_NORMAL
+                        && ((BabelStateView) mFooter).getState() != BabelStateView.STATE_ERROR
+                        && ((BabelStateView) mFooter).getState() != BabelStateView.STATE_LOGIN_TIMEOUT
+                        && ((BabelStateView) mFooter).getState() != BabelStateView.STATE_APPLY
                         && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() >=
                         recyclerView.getAdapter().getItemCount() - 4) {
                     getPresenter().resetTabs();
@@ -712,10 +712,10 @@ public class JdHomeFragment extends JDTabFragment<BabelHomePresenter, BaseNaviga
             }
         });
 
-        // The starting footer is in state 5. The adapter is given null floors so the list has an
+        // The starting footer is hidden. The adapter is given null floors so the list has an
         // adapter and footer before data arrives.
         mFooter = new BabelStateView(getActivity());
-        ((BabelStateView) mFooter).setState(5);
+        ((BabelStateView) mFooter).setState(BabelStateView.STATE_HIDE);
 
         ((BabelStateView) mFooter).setListener(new BabelStateView.StateListener() {
             @Override

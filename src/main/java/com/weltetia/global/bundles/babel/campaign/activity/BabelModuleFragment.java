@@ -244,14 +244,14 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
 
 
                 // Loads more when a tab controller exists, the footer is a BabelStateView in a
-                // state other than 1 to 4, and the last visible item is within the last four. For
-                // example, with 40 items this fires once item 36 is visible. It runs on every
-                // scroll event that meets these conditions, not just once.
+                // state other than normal, error, login timeout or apply, and the last visible item
+                // is within the last four. For example, with 40 items this fires once item 36 is
+                // visible. It runs on every scroll event that meets these conditions, not just once.
                 if (getPresenter().hasTabController() && mFooter != null && mFooter instanceof BabelStateView) {
-                    if (((BabelStateView) mFooter).getState() != 1
-                            && ((BabelStateView) mFooter).getState() != 2
-                            && ((BabelStateView) mFooter).getState() != 3
-                            && ((BabelStateView) mFooter).getState() != 4
+                    if (((BabelStateView) mFooter).getState() != BabelStateView.STATE_NORMAL
+                            && ((BabelStateView) mFooter).getState() != BabelStateView.STATE_ERROR
+                            && ((BabelStateView) mFooter).getState() != BabelStateView.STATE_LOGIN_TIMEOUT
+                            && ((BabelStateView) mFooter).getState() != BabelStateView.STATE_APPLY
                             && (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() >= recyclerView.getAdapter().getItemCount() - 4)) {
                         getPresenter().resetTabs();
                     }
@@ -263,7 +263,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
         // it. Confirm resets the tabs and cancel calls refreshOrLoad.
         BabelStateView babelStateView = new BabelStateView(getActivity());
         mFooter = babelStateView;
-        ((BabelStateView)mFooter).setState(5);
+        ((BabelStateView)mFooter).setState(BabelStateView.STATE_HIDE);
         ((BabelStateView)mFooter).setListener(new BabelStateView.StateListener() {
 
             @Override
@@ -474,18 +474,18 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelHomePresenter,Base
                                 if (floor.getCheckedListEntity() instanceof WaresEntity) {
                                     WaresEntity wares = (WaresEntity) floor.getCheckedListEntity();
                                     int totalPage = wares == null ? 0 : wares.p_totalPage;
-                                    // With a second-level key, the footer goes to state 6 when
-                                    // there are no pages and to 0 otherwise. Without a key it goes
-                                    // to 3.
+                                    // With a second-level key, the footer goes to first-loading
+                                    // when there are no pages and to loading otherwise. Without a
+                                    // key it goes to login-timeout.
                                     if (totalPage == 0) {
-                                        setFooterState(6);
+                                        setFooterState(BabelStateView.STATE_FIRST_LOADING);
                                     } else {
-                                        setFooterState(0);
+                                        setFooterState(BabelStateView.STATE_LOADING);
                                     }
                                     getPresenter().onTabDataLoaded(floor.getCheckedSecondTab(position), wares == null ? 0 : wares.p_page, totalPage, wares == null ? "" : wares.p_lastSkus, floor.p_checkedTabPosition);
                                 }
                             } else {
-                                setFooterState(3);
+                                setFooterState(BabelStateView.STATE_LOGIN_TIMEOUT);
                             }
                         }
                     }

@@ -1,6 +1,7 @@
 package com.weltetia.global.bundles.babel.campaign.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -139,7 +140,7 @@ public class HomeSearchHeaderView extends FrameLayout implements MessageRedObser
         if (statusBarTintEnabled) {
             statusBarHeight = UnStatusBarTintUtil.getStatusBarHeight(this.activity);
             statusBarView = new View(this.activity);
-            statusBarView.setBackgroundColor(0);
+            statusBarView.setBackgroundColor(Color.TRANSPARENT);
 
             statusBarDrawable = new GradientDrawable();
             statusBarDrawable.setColor(getResources().getColor(R.color.k));
@@ -511,7 +512,7 @@ public class HomeSearchHeaderView extends FrameLayout implements MessageRedObser
 
                         }
                         if (headerView != null) {
-                            headerView.setBackgroundColor(0);
+                            headerView.setBackgroundColor(Color.TRANSPARENT);
                         }
                         // 状态栏背景
                         if (statusBarTintEnabled && statusBarView != null) {

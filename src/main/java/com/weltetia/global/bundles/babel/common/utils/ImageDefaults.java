@@ -1,5 +1,6 @@
 package com.weltetia.global.bundles.babel.common.utils;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import com.weltetia.app.util.image.JDDisplayImageOptions;
@@ -12,10 +13,7 @@ public class ImageDefaults {
 
     public static final int NONE = 0;
 
-    /**
-     * 0x0 is a fully transparent ARGB color.
-     */
-    private static final ColorDrawable placeholderDrawable = new ColorDrawable(0x0);
+    private static final ColorDrawable placeholderDrawable = new ColorDrawable(Color.TRANSPARENT);
 
     static {
         new JDDisplayImageOptions()

@@ -68,12 +68,11 @@ public class PresaleBookingCardHolder extends BaseProductHolder {
         //图片
         if (productImage != null){
             final WaresConfigEntity config = entity.p_waresConfigEntity;
-            // Only the exact lower-case "#ffffff" matches; "#FFFFFF" takes the else branch. -1 is
-            // 0xFFFFFFFF, opaque white.
-            if (config.colorDetailConfig != 0 && "#ffffff".equals(config.cardColor)) {
+            // Only the exact lower-case "#ffffff" matches; "#FFFFFF" takes the else branch.
+            if (config.colorDetailConfig != WaresConfigEntity.SHOW_COLOR_CONFIG_NO && "#ffffff".equals(config.cardColor)) {
                 productImage.setBackgroundDrawable(null);
             } else {
-                productImage.setBackgroundColor(-1);
+                productImage.setBackgroundColor(Color.WHITE);
             }
             productImage.loadImage(entity.pictureUrl);
             // The going-start label takes precedence over the subscript label.
@@ -115,9 +114,9 @@ public class PresaleBookingCardHolder extends BaseProductHolder {
                 actionButton.setText(activity.getString(R.string.av));
             } else if ("Y".equals(entity.realStock)) {
                 if ("1".equals(entity.presaleStatus)) {
-                    // The deposit text needs both advanceDeposit == 1 and a non-empty
-                    // bookingPriceInfo.
-                    if (entity.p_waresConfigEntity.advanceDeposit == 1 && !TextUtils.isEmpty(entity.bookingPriceInfo)) {
+                    // The deposit text needs both advanceDeposit == ADVANCE_DEPOSIT_YES and a
+                    // non-empty bookingPriceInfo.
+                    if (entity.p_waresConfigEntity.advanceDeposit == WaresConfigEntity.ADVANCE_DEPOSIT_YES && !TextUtils.isEmpty(entity.bookingPriceInfo)) {
                         actionButton.setText(entity.bookingPriceInfo);
                     }else{
                         actionButton.setText(activity.getString(R.string.b2));

@@ -55,11 +55,11 @@ public class PresaleBookingCardLegacyHolder extends RecyclerView.ViewHolder {
         EventBus.getDefault().post(new TabEvent("send_expo_srv", dataEntity.p_babelId, dataEntity.expoSrv));
         //默认图
         final WaresConfigEntity config = dataEntity.p_waresConfigEntity;
-        // Only the exact lower-case "#ffffff" matches. -1 is 0xFFFFFFFF, opaque white.
-        if (config.colorDetailConfig != 0 && "#ffffff".equals(config.cardColor)) {
+        // Only the exact lower-case "#ffffff" matches.
+        if (config.colorDetailConfig != WaresConfigEntity.SHOW_COLOR_CONFIG_NO && "#ffffff".equals(config.cardColor)) {
             productImage.setBackgroundDrawable(null);
         } else {
-            productImage.setBackgroundColor(-1);
+            productImage.setBackgroundColor(Color.WHITE);
         }
         productImage.loadImage(dataEntity.pictureUrl);
         titleView.setText(dataEntity.getName());
@@ -90,7 +90,7 @@ public class PresaleBookingCardLegacyHolder extends RecyclerView.ViewHolder {
                 actionButton.setBackgroundColor(BabelStyles.parseColorOrDefault( dataEntity.p_waresConfigEntity.buttonBackgroundColor,0xfff02b2b));
                 actionButton.setTextColor(Color.WHITE);
                 if ("1".equals(dataEntity.presaleStatus)) {
-                    if(dataEntity.p_waresConfigEntity.advanceDeposit == 1 && !TextUtils.isEmpty(dataEntity.bookingPriceInfo)){
+                    if(dataEntity.p_waresConfigEntity.advanceDeposit == WaresConfigEntity.ADVANCE_DEPOSIT_YES && !TextUtils.isEmpty(dataEntity.bookingPriceInfo)){
                         actionButton.setText(dataEntity.bookingPriceInfo);//开启了定金展示特殊文案
                     }else{
                         actionButton.setText(activity.getString(R.string.b2));

@@ -83,7 +83,7 @@ public class BabelActivityNotifyButton extends LinearLayout {
         if (label == null) {
             label = new TextView(context);
             label.setLines(1);
-            LayoutParams lp = new LayoutParams(0, -1);
+            LayoutParams lp = new LayoutParams(0, LayoutParams.MATCH_PARENT);
             lp.weight = 0.65f;
             label.setLayoutParams(lp);
             label.setTextSize(15);

@@ -72,7 +72,7 @@ public class BabelCarouselProduct3Col extends LinearLayout implements ExtendCall
     public void onExtendError(String ex) {
         ImageUtil.inflate(getContext().getApplicationContext(), R.layout.ao, this, true);
         // Fixed 180 dp height: 175 dp cards plus the 5 dp top padding set in the constructor.
-        setLayoutParams(new LinearLayout.LayoutParams(-1, DPIUtil.dip2px(180)));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DPIUtil.dip2px(180)));
         leftColumn = (BabelCarouselProduct1Col) findViewById(R.id.b_);
         middleColumn = (BabelCarouselProduct1Col) findViewById(R.id.ba);
         rightColumn = (BabelCarouselProduct1Col) findViewById(R.id.bb);

@@ -152,9 +152,9 @@ public class BabelCarouselProductSwipe extends RelativeLayout implements ExtendC
 
         priceView.setText(getContext().getString(R.string.bb, productEntity.pPrice));
         if (pcpPriceView != null) {
-            // The struck-through reference price appears only when jdPrice is 1 and pcpPrice is
-            // non-empty.
-            if (productEntity.p_waresConfigEntity.jdPrice == 1 && !TextUtils.isEmpty(productEntity.pcpPrice)) {
+            // The struck-through reference price appears only when jdPrice is JDPRICE_JDPRICE and
+            // pcpPrice is non-empty.
+            if (productEntity.p_waresConfigEntity.jdPrice == WaresConfigEntity.JDPRICE_JDPRICE && !TextUtils.isEmpty(productEntity.pcpPrice)) {
                 pcpPriceView.setText(getContext().getString(R.string.bb, productEntity.pcpPrice));
                 pcpPriceView.setVisibility(VISIBLE);
             } else {
@@ -171,11 +171,11 @@ public class BabelCarouselProductSwipe extends RelativeLayout implements ExtendC
                 discountView.setVisibility(GONE);
             }
         }
-        boolean showBuyCar = "1".equals(productEntity.p_waresConfigEntity.showBuyCar);
+        boolean showBuyCar = WaresConfigEntity.SHOW_BUY_CAR_YES.equals(productEntity.p_waresConfigEntity.showBuyCar);
         boolean hideCart = productEntity.hideCart != 0;
 
-        // The cart shows when showBuyCar is "1" or hideCart is 0. It is not clickable, so taps
-        // fall through to the card's own listener.
+        // The cart shows when showBuyCar is SHOW_BUY_CAR_YES or hideCart is 0. It is not clickable,
+        // so taps fall through to the card's own listener.
         cartButton.setVisibility((showBuyCar || !hideCart) ? VISIBLE : INVISIBLE);
         cartButton.setClickable(false);
 
@@ -189,9 +189,10 @@ public class BabelCarouselProductSwipe extends RelativeLayout implements ExtendC
         }else{
             carousel.applyBackground(0xFFf1f1f1, true);
         }
-        // A colorDetailConfig of 0 forces the fixed palette. Any other value reads the config
-        // colors, and each one falls back to the same value the fixed palette uses.
-        if (config.colorDetailConfig == 0) {
+        // A colorDetailConfig of SHOW_COLOR_CONFIG_NO forces the fixed palette. Any other value
+        // reads the config colors, and each one falls back to the same value the fixed palette
+        // uses.
+        if (config.colorDetailConfig == WaresConfigEntity.SHOW_COLOR_CONFIG_NO) {
             setBackgroundDrawable(new FadeEdgeDrawable(Color.WHITE, 0x0F000000, DPIUtil.dip2px(5)));
             majorMsgView.setTextColor(Color.BLACK);
             promoView.setBackgroundColor(0xFFF02B2B);

@@ -17,6 +17,7 @@ import com.weltetia.global.bundles.babel.common.utils.TrackUtil2;
 import com.weltetia.global.bundles.babel.common.utils.view.HorizontalMoreRecyclerView;
 import com.weltetia.global.bundles.babel.feature.R;
 import com.weltetia.global.bundles.babel.model.entity.FloorEntity;
+import com.weltetia.global.bundles.babel.model.entity.WaresConfigEntity;
 import com.weltetia.global.bundles.babel.adapter2.ChannelRecyclerAdapter;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
@@ -105,9 +106,9 @@ public class BabelChannelRssHorizontalView extends HorizontalMoreRecyclerView {
             // A null or empty channel list leaves the adapter showing its previous data.
             if (adapter != null && floor.cateChannelList != null && floor.cateChannelList.size() > 0) {
                 adapter.setFloor(floor);
-                // The footer and scrolling are on only when showMore is 1 and the jump has a
-                // non-empty des.
-                if (floor.waresListConfig != null && floor.waresListConfig.showMore == 1
+                // The footer and scrolling are on only when showMore is SHOW_MORE_YES and the jump
+                // has a non-empty des.
+                if (floor.waresListConfig != null && floor.waresListConfig.showMore == WaresConfigEntity.SHOW_MORE_YES
                         && floor.waresListConfig.jump != null && !TextUtils.isEmpty(floor.waresListConfig.jump.des)) {
                     adapter.setFooterView(moreView);
                     setScrollEnabled(true);

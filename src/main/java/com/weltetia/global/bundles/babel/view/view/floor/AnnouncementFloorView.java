@@ -62,9 +62,9 @@ public class AnnouncementFloorView extends BaseFloorView implements ExtendCallba
 
         // 是否展示“更多”
         AnnouncementEntity announcementEntity = floorEntity.announcementEntity;
-        boolean isShowMore = announcementEntity != null && 1 == announcementEntity.showMore;//是否开启更多按钮展示
+        boolean isShowMore = announcementEntity != null && AnnouncementEntity.SHOW_MORE_YES == announcementEntity.showMore;//是否开启更多按钮展示
         // "More" and its divider always show or hide together. The click listener and its exposure
-        // event exist only when showMore is 1.
+        // event exist only when showMore is SHOW_MORE_YES.
         moreText.setVisibility(isShowMore ? View.VISIBLE : View.GONE);
         divider.setVisibility(isShowMore ? View.VISIBLE : View.GONE);
 
@@ -88,7 +88,7 @@ public class AnnouncementFloorView extends BaseFloorView implements ExtendCallba
         // Cleared first so a reload replaces the items rather than appending to them.
         flipper.removeAllViews();
         // 是否展示msg标签：开启展示，但是单个msg没有配置隐藏，就展示
-        boolean isShowMsgTag = announcementEntity != null && 1 == announcementEntity.showTag;
+        boolean isShowMsgTag = announcementEntity != null && AnnouncementEntity.SHOW_TAG_YES == announcementEntity.showTag;
         for (int i = 0; i < adsSize; i++) {
             View item = ImageUtil.inflate(getContext().getApplicationContext(), R.layout.j, null);
 

@@ -191,15 +191,13 @@ public class BabelCategoryView extends FrameLayout implements ExtendCallback {
 				img1.setLayoutParams(layoutParams1);
 				img1.setId(com.weltetia.common.R.id.img_1);
 				RelativeLayout.LayoutParams rel_img1_params = (RelativeLayout.LayoutParams) img1.getLayoutParams();
-				// -1 is RelativeLayout.TRUE, which turns the rule on.
-				rel_img1_params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+				rel_img1_params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				rlRoot.addView(img1);
 				TextView txt1 = new TextView(BabelCategoryView.this.context);
-				// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-				RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1,
-						-2);
+				RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+						RelativeLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams2.addRule(RelativeLayout.BELOW, img1.getId());
-				layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+				layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				layoutParams2.topMargin = DPIUtil.dip2px(10);
 				txt1.setId(com.weltetia.common.R.id.txt_1);
 				txt1.setLayoutParams(layoutParams2);

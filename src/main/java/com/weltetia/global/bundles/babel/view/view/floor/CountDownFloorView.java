@@ -1,6 +1,7 @@
 package com.weltetia.global.bundles.babel.view.view.floor;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -92,7 +93,7 @@ public class CountDownFloorView extends ViewGroup implements ExtendCallback {
             countDownView.setVisibility(GONE);
             countDownView.setFinishListener(null);
             countDownView.cancelCountdown();
-            this.setBackgroundColor(0);
+            this.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -126,7 +127,7 @@ public class CountDownFloorView extends ViewGroup implements ExtendCallback {
         bannerView.setTag(R.id.dz, "");
         bannerView.setImageDrawable(null);
         countDownView.setVisibility(GONE);
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

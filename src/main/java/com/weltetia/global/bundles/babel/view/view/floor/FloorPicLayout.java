@@ -1,6 +1,7 @@
 package com.weltetia.global.bundles.babel.view.view.floor;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.weltetia.global.bundles.babel.click.PicAdClickListener;
 import com.weltetia.global.bundles.babel.feature.R;
 import com.weltetia.global.bundles.babel.helper.BabelStyles;
 import com.weltetia.global.bundles.babel.model.entity.BabelExtendEntity;
+import com.weltetia.global.bundles.babel.model.entity.ConfigEntity;
 import com.weltetia.global.bundles.babel.model.entity.FloorEntity;
 import com.weltetia.global.bundles.babel.model.entity.NotifyEntity;
 import com.weltetia.global.bundles.babel.model.entity.PicCfgEntity;
@@ -78,7 +80,7 @@ public class FloorPicLayout extends RelativeLayout implements ExtendCallback
         long pushTime = picEntity.push_time;
         if (new Date().after(new Date(pushTime)))
         {
-            notifyButton.setStateAndColor(BabelActivityNotifyButton.NotifyState.Look, BabelStyles.parseColorOrDefault(notifyEntity.lookBtColor, -16777216));
+            notifyButton.setStateAndColor(BabelActivityNotifyButton.NotifyState.Look, BabelStyles.parseColorOrDefault(notifyEntity.lookBtColor, Color.BLACK));
             if (clickNow)
             {
                 // clickNow replays the click on the button that is now in the Look state, and
@@ -155,11 +157,11 @@ public class FloorPicLayout extends RelativeLayout implements ExtendCallback
 
     public void updatePic(FloorEntity floorEntity, int productIndex, int viewWidth, int viewHeight)
     {
-        // The linked picture needs linkage 1 and a picCfg. Otherwise any existing picView is
+        // The linked picture needs LINKAGE_YES and a picCfg. Otherwise any existing picView is
         // removed.
         if (floorEntity != null
                 && floorEntity.configEntity != null
-                && floorEntity.configEntity.linkage == 1
+                && floorEntity.configEntity.linkage == ConfigEntity.LINKAGE_YES
                 && floorEntity.configEntity.picCfg != null)
         {
             PicCfgEntity picCfgEntity = floorEntity.configEntity.picCfg;
@@ -179,8 +181,7 @@ public class FloorPicLayout extends RelativeLayout implements ExtendCallback
             if (indexOfChild(picView) == -1) {
                 addView(picView);
             }
-            // -1 is opaque white as an ARGB int.
-            picView.setBackgroundColor(-1);
+            picView.setBackgroundColor(Color.WHITE);
             // Sizes scale from design units. Example: w 200 of dw 750 at viewWidth 375 gives 100.
             int picViewWidth = (int) (((float) picCfgEntity.w / picCfgEntity.dw) * viewWidth);
             int picViewHeight = (int) (((float) picCfgEntity.h / picCfgEntity.dh) * viewHeight);

@@ -29,9 +29,9 @@ public class FloorRecyclerView extends RecyclerView implements ExtendCallback {
 
     @Override // com.weltetia.global.bundles.babel.callback.ExtendCallback
     public void onExtendError(String str) {
-        // Two rows, scrolling horizontally (orientation 0). Items of view type 1 span both rows.
+        // Two rows, scrolling horizontally. Items of view type 1 span both rows.
         // onExtendLoaded uses the adapter built here, so this must run first.
-        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2, 0, false);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.HORIZONTAL, false);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
             @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup

@@ -1,6 +1,7 @@
 package com.weltetia.global.bundles.babel.view.view.floor;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -137,13 +138,12 @@ public class FloorTabStrip extends PagerSlidingTabStrip implements ExtendCallbac
                     setIndicatorHeight(0);
                     showActiveIcon = "1".equals(floorEntity.tabConfig.showActiveIcon);
                 } else {
-                    // The indicator is 5% of the tab height. -16777216 is opaque black, -65536
-                    // opaque red, and -1 white.
+                    // The indicator is 5% of the tab height.
                     setIndicatorHeight((tabHeight * 5) / 100);
-                    setTextColor(BabelStyles.parseColorOrDefault(floorEntity.tabConfig.unSelectColor, -16777216));
-                    setSelectedTextColor(BabelStyles.parseColorOrDefault(floorEntity.tabConfig.color, -65536));
-                    setIndicatorColor(BabelStyles.parseColorOrDefault(floorEntity.tabConfig.color, -65536));
-                    setBackgroundColor(BabelStyles.parseColorOrDefault(floorEntity.tabConfig.tabBgColor, -1));
+                    setTextColor(BabelStyles.parseColorOrDefault(floorEntity.tabConfig.unSelectColor, Color.BLACK));
+                    setSelectedTextColor(BabelStyles.parseColorOrDefault(floorEntity.tabConfig.color, Color.RED));
+                    setIndicatorColor(BabelStyles.parseColorOrDefault(floorEntity.tabConfig.color, Color.RED));
+                    setBackgroundColor(BabelStyles.parseColorOrDefault(floorEntity.tabConfig.tabBgColor, Color.WHITE));
                     setTextSize(textSize);
                     if (tabCount > 0) {
                         tabWidth = DPIUtil.getWidth() / tabCount;

@@ -23,6 +23,7 @@ import com.weltetia.global.bundles.babel.helper.BabelStyles;
 import com.weltetia.global.bundles.babel.model.entity.BabelExtendEntity;
 import com.weltetia.global.bundles.babel.model.entity.FloorEntity;
 import com.weltetia.global.bundles.babel.model.entity.ProductEntity;
+import com.weltetia.global.bundles.babel.model.entity.WaresConfigEntity;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 import java.util.ArrayList;
@@ -63,9 +64,9 @@ public class PresaleFloorView extends HorizontalMoreRecyclerView implements Exte
         if (floorEntity.preSaleList != null && !floorEntity.preSaleList.isEmpty()) {
             adapter.setProducts(floorEntity.preSaleList, 16);
             adapter.notifyDataSetChanged();
-            // The footer and scrolling are enabled only when showMore is 1 and there are at least
-            // four products. waresListConfig must be non-null here.
-            if (floorEntity.waresListConfig.showMore == 1 &&
+            // The footer and scrolling are enabled only when showMore is SHOW_MORE_YES and there
+            // are at least four products. waresListConfig must be non-null here.
+            if (floorEntity.waresListConfig.showMore == WaresConfigEntity.SHOW_MORE_YES &&
                     floorEntity.preSaleList.size() >= 4) {
                 adapter.setFooterView(footerView);
                 setScrollEnabled(true);

@@ -77,7 +77,7 @@ public class SecondTabScrollView extends HorizontalScrollView implements ExtendC
 
     @Override
     public void onExtendError(String error) {
-        setLayoutParams(new ViewGroup.LayoutParams(-1, TabScrollView.tabHeight));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, TabScrollView.tabHeight));
     }
 
     /**

@@ -150,8 +150,8 @@ public class TabScrollView extends HorizontalScrollView implements ExtendCallbac
 
     @Override
     public void onExtendError(String error) {
-        // Reserves a full-width (-1) row of tab height before any data arrives.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, tabHeight));
+        // Reserves a full-width row of tab height before any data arrives.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tabHeight));
     }
 
     @Override

@@ -30,9 +30,9 @@ class TitleImageListener extends JDSimpleImageLoadingListener {
         if (titleView.subTitleText != null) {
             if (titleView.subImage != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleView.titleText.getLayoutParams();
-                // Rule 0 is RelativeLayout.LEFT_OF, which keeps the title left of the subtitle. It
-                // applies only when both subtitle views exist.
-                layoutParams.addRule(0, titleView.subTitleText.getId());
+                // LEFT_OF keeps the title left of the subtitle. It applies only when both subtitle
+                // views exist.
+                layoutParams.addRule(RelativeLayout.LEFT_OF, titleView.subTitleText.getId());
                 titleView.titleText.setLayoutParams(layoutParams);
             }
         }

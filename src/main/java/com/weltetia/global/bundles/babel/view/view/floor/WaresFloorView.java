@@ -20,6 +20,7 @@ import com.weltetia.global.bundles.babel.callback.ExtendCallback;
 import com.weltetia.global.bundles.babel.adapter2.ProductGridAdapter;
 import com.weltetia.global.bundles.babel.model.entity.BabelExtendEntity;
 import com.weltetia.global.bundles.babel.model.entity.FloorEntity;
+import com.weltetia.global.bundles.babel.model.entity.WaresConfigEntity;
 import com.weltetia.global.bundles.babel.model.entity.WaresEntity;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
@@ -137,9 +138,9 @@ public class WaresFloorView extends HorizontalMoreRecyclerView implements Extend
                     } else {
                         waresAdapter.setProducts(new ArrayList<>(), 0);
                     }
-                    // The footer and load-more scrolling appear only when showMore is 1 and the
-                    // jump has a non-empty des.
-                    if (floor.waresListConfig != null && floor.waresListConfig.showMore == 1 &&
+                    // The footer and load-more scrolling appear only when showMore is SHOW_MORE_YES
+                    // and the jump has a non-empty des.
+                    if (floor.waresListConfig != null && floor.waresListConfig.showMore == WaresConfigEntity.SHOW_MORE_YES &&
                             floor.waresListConfig.jump != null && !TextUtils.isEmpty(floor.waresListConfig.jump.des)) {
                         waresAdapter.setFooterView(footerView);
                         setScrollEnabled(true);

@@ -19,6 +19,7 @@ import com.weltetia.global.bundles.babel.feature.R;
 import com.weltetia.global.bundles.babel.model.entity.BabelExtendEntity;
 import com.weltetia.global.bundles.babel.model.entity.FloorEntity;
 import com.weltetia.global.bundles.babel.model.entity.IBabelGroupEntity;
+import com.weltetia.global.bundles.babel.model.entity.WaresConfigEntity;
 import com.weltetia.global.bundles.babel.model.entity.WaresEntity;
 import com.weltetia.global.bundles.babel.adapter2.ProductCardAdapter;
 import com.weltetia.jdsdk.utils.DPIUtil;
@@ -95,12 +96,11 @@ public class WaresFloorView2 extends HorizontalMoreRecyclerView implements Exten
 
     @Override
     public void onExtendError(String errorInfo) {
-        // -1 is MATCH_PARENT, giving a 175 dp row. The footer below uses -2, WRAP_CONTENT, at 190
-        // dp.
-        this.setLayoutParams(new RelativeLayout.LayoutParams(-1, DPIUtil.dip2px(175)));
+        // A full-width row 175 dp tall. The footer below is WRAP_CONTENT wide and 190 dp tall.
+        this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DPIUtil.dip2px(175)));
         moreView = ImageUtil.inflate(activity.getApplicationContext(), R.layout.bt, null);
         moreView.setAlpha(0.6f);
-        moreView.setLayoutParams(new LayoutParams(-2, DPIUtil.dip2px(190)));
+        moreView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, DPIUtil.dip2px(190)));
         moreView.setOnClickListener(new CommonMoreClickListener(this));
         setLoadMoreListener(new WaresMoreListener(this));
         waresAdapter = new ProductCardAdapter(this.activity);
@@ -143,9 +143,9 @@ public class WaresFloorView2 extends HorizontalMoreRecyclerView implements Exten
                 if (floorEntity.groupList.get(0) instanceof WaresEntity) {
                     waresAdapter.setProducts(((WaresEntity) floorEntity.groupList.get(0)).productInfoList);
                 }
-                // The footer and scrolling are enabled only when showMore is 1 and the jump has a
-                // non-empty des.
-                if (floorEntity.waresListConfig != null && floorEntity.waresListConfig.showMore == 1
+                // The footer and scrolling are enabled only when showMore is SHOW_MORE_YES and the
+                // jump has a non-empty des.
+                if (floorEntity.waresListConfig != null && floorEntity.waresListConfig.showMore == WaresConfigEntity.SHOW_MORE_YES
                         && floorEntity.waresListConfig.jump != null &&
                         !TextUtils.isEmpty(floorEntity.waresListConfig.jump.des)) {
                     waresAdapter.setFooterView(moreView);

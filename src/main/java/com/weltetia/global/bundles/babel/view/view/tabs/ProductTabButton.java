@@ -1,6 +1,7 @@
 package com.weltetia.global.bundles.babel.view.view.tabs;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -71,7 +72,7 @@ public class ProductTabButton extends AsyncImageRadioButton implements CompoundB
             setBackground(drawable);
             setText("");
         } else {
-            Drawable background = isChecked() ? createSelectedBackground(checkedColor) : new ColorDrawable(0x00000000);
+            Drawable background = isChecked() ? createSelectedBackground(checkedColor) : new ColorDrawable(Color.TRANSPARENT);
             setBackground(background);
             setTextColor(color);
             setText(label);

@@ -69,10 +69,11 @@ abstract class ProductCardLayout extends ConstraintLayout {
         }
 
         if(productImage != null) {
-            // Background is requested only when a config exists, colorDetailConfig is nonzero and
-            // cardColor is not exactly "#ffffff"; the comparison is case-sensitive.
+            // Background is requested only when a config exists, colorDetailConfig is not
+            // SHOW_COLOR_CONFIG_NO and cardColor is not exactly "#ffffff"; the comparison is
+            // case-sensitive.
             productImage.loadImageWithBackground(product.pictureUrl,
-                    product.p_waresConfigEntity != null && product.p_waresConfigEntity.colorDetailConfig != 0
+                    product.p_waresConfigEntity != null && product.p_waresConfigEntity.colorDetailConfig != WaresConfigEntity.SHOW_COLOR_CONFIG_NO
                             && !"#ffffff".equals(product.p_waresConfigEntity.cardColor));
             productImage.setLabel(product.getSubscript(), product.copyWriting, product.copyWritingDown, product.getSubscriptUrl());
             productImage.setBadgeIcon("N".equals(product.realStock), "N".equals(product.areaStk), false);

@@ -71,7 +71,7 @@ public class RecommendFloor extends FrameLayout implements ExtendCallback {
 
     @Override
     public void onExtendError(String error) {
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
         // 猜你喜欢楼层
         recommendLayout = new RecommendLayout(activity);
         addView(recommendLayout, -1, -1);

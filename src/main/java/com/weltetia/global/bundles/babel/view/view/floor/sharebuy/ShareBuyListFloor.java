@@ -21,6 +21,7 @@ import com.weltetia.global.bundles.babel.helper.TabEvent;
 import com.weltetia.global.bundles.babel.model.entity.BabelExtendEntity;
 import com.weltetia.global.bundles.babel.model.entity.FloorEntity;
 import com.weltetia.global.bundles.babel.model.entity.ProductEntity;
+import com.weltetia.global.bundles.babel.model.entity.WaresConfigEntity;
 import com.weltetia.global.bundles.babel.model.entity.WaresEntity;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
@@ -89,9 +90,9 @@ public class ShareBuyListFloor extends HorizontalMoreRecyclerView implements Ext
             if (productInfoList != null && !productInfoList.isEmpty()) {
                 adapter.setProducts(productInfoList);
                 adapter.notifyDataSetChanged();
-                // The footer and scrolling need showMore 1 and at least three products; two
-                // products hide the footer and lock scrolling.
-                if(floor.waresListConfig.showMore == 1 && productInfoList.size() >= 3) {
+                // The footer and scrolling need showMore SHOW_MORE_YES and at least three products;
+                // two products hide the footer and lock scrolling.
+                if(floor.waresListConfig.showMore == WaresConfigEntity.SHOW_MORE_YES && productInfoList.size() >= 3) {
                     adapter.setFooterView(footerView);
                     setScrollEnabled(true);
                 }else{
@@ -112,8 +113,7 @@ public class ShareBuyListFloor extends HorizontalMoreRecyclerView implements Ext
 
     @Override
     public void onExtendError(String error) {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         setLayoutManager(layoutManager);
@@ -124,7 +124,7 @@ public class ShareBuyListFloor extends HorizontalMoreRecyclerView implements Ext
         footerView = ImageUtil.inflate(activity.getApplicationContext(), R.layout.bt, null);
         footerView.setAlpha(0.6f);
         // The footer is WRAP_CONTENT wide and 160 dp tall, with a 5 dp left gap.
-        RecyclerView.LayoutParams footerParams = new RecyclerView.LayoutParams(-2, DPIUtil.dip2px(160));
+        RecyclerView.LayoutParams footerParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, DPIUtil.dip2px(160));
         footerParams.leftMargin = DPIUtil.dip2px(5);
         footerView.setLayoutParams(footerParams);
 
