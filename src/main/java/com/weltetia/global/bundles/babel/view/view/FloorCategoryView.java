@@ -213,7 +213,7 @@ public class FloorCategoryView extends LinearLayout {
             }
 
             public void run() {
-                if (listener.owner.categories.get(listener.owner.selectedIndex) != listener.entity) {
+                if (!listener.isForSelectedCategory()) {
                     return;
                 }
                 listener.owner.showCategoryPics(listener.entity);
@@ -228,7 +228,7 @@ public class FloorCategoryView extends LinearLayout {
             }
 
             public void run() {
-                if (listener.owner.categories.get(listener.owner.selectedIndex) != listener.entity) {
+                if (!listener.isForSelectedCategory()) {
                     return;
                 }
                 listener.owner.showEmptyPage();
@@ -239,6 +239,11 @@ public class FloorCategoryView extends LinearLayout {
         AdvertRequestListener(FloorCategoryView owner, CategoryEntity entity) {
             this.owner = owner;
             this.entity = entity;
+        }
+
+        /** An answer for a category that is no longer selected is not shown. */
+        boolean isForSelectedCategory() {
+            return owner.categories.get(owner.selectedIndex) == entity;
         }
 
         /**

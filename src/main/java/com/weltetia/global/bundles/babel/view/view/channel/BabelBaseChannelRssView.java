@@ -45,7 +45,6 @@ public abstract class BabelBaseChannelRssView extends ConstraintLayout {
     protected void applyColors(BabelChannelEntity rssEntity) {
         BabelChannelColorEntity colorConfig = rssEntity.colorConfig;
         gradientColors = null;
-        textColor = -1;
         hasTextColor = false;
         if (colorConfig != null) {
             try {
