@@ -69,7 +69,8 @@ public class TabsJobTest {
         Pages.tap(root, "Second");
         assertTrue(Pages.texts(root).toString(), Pages.texts(root).contains("Today's picks"));
 
-        // Top tabs without a tab style show no tabs, and the first page still shows.
+        // Top tabs without a tab style show no tabs, and the first page still shows beside a tab
+        // whose jump leads to no page.
         View unstyled = Pages.open("activityId", "toptabsunstyled").get().getWindow().getDecorView();
         unstyled.draw(new Canvas(Bitmap.createBitmap(unstyled.getWidth(), unstyled.getHeight(), Bitmap.Config.ARGB_8888)));
         assertTrue(Pages.texts(unstyled).toString(), Pages.texts(unstyled).contains("Unstyled tabs floor"));

@@ -74,13 +74,13 @@ public class NavigationPagerAdapter extends FragmentPagerAdapter {
         if (fragments.indexOfKey(position) < 0) {
 
             BaseFragment fragment = null;
-            // A position past the end of the list gets no jump entity, so getItem returns null for
-            // it.
+            // A position past the end of the list gets no jump entity, so getItem returns an empty
+            // page for it.
             JumpEntity jumpEntity = null != navigationEntities && navigationEntities.size() > position ? navigationEntities.get(position).jump : null;
             String des = jumpEntity != null ? jumpEntity.des : null;
             // Only "babel" with a non-empty activityId, or "m" with a non-empty url, yields a
-            // fragment. Any other case returns null and caches nothing, so the next call tries
-            // again.
+            // fragment. Any other case returns an empty page and caches nothing, so the next call
+            // tries again.
             if (!TextUtils.isEmpty(des)) {
                 switch (des) {
                     case "babel":
@@ -115,7 +115,7 @@ public class NavigationPagerAdapter extends FragmentPagerAdapter {
                     fragments.put(position, fragment);
                 }
             }
-            return fragment;
+            return fragment != null ? fragment : new Fragment();
         }
 
         return fragments.get(position);
