@@ -42,7 +42,10 @@ class RemindResponseListener implements HttpGroup.OnAllListener {
                 public void run() {
                     ToastUtils.showToastInCenter(msg);
                     // bindCart rereads isRemind(), so the button reflects the status just stored.
-                    holder.bindCart(entity);
+                    // A card recycled for another product meanwhile keeps that product's button.
+                    if (holder.boundEntity == entity) {
+                        holder.bindCart(entity);
+                    }
                     if (entity != null) {
                         TrackUtil2.trackClickEvent(holder.activity, "Babel_RushRemind", srv,
                                         entity.p_activityId, entity.p_pageId);

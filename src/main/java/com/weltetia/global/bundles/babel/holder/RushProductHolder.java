@@ -37,6 +37,8 @@ public class RushProductHolder extends BaseProductHolder {
 	// 倒计时时钟
 	private TextView clockView;
 	private int cardBackColor;
+	// The product last bound, so a late reminder answer redraws only the card still showing it.
+	ProductEntity boundEntity;
 
 	public RushProductHolder(BaseActivity activity, View itemView) {
 		super(activity, itemView);
@@ -64,6 +66,7 @@ public class RushProductHolder extends BaseProductHolder {
 	}
 
 	public void bindEntity(@NonNull final ProductEntity data) {
+		boundEntity = data;
 		// An exposure event is posted on every bind, including rebinds of a recycled holder.
 		EventBus.getDefault().post(new TabEvent("send_expo_srv", data.p_babelId, data.expoSrv));
 		// 卡片背景色

@@ -35,14 +35,24 @@ public class RemindResponseListenerTest {
                 ClassParameter.from(boolean.class, false));
     }
 
-    @Test
-    public void onlyAStatusChangesTheReminderWhileEveryAnswerIsShown() {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        RushProductHolder holder = new RushProductHolder(activity, LayoutInflater.from(activity).inflate(R.layout.b9, null));
-        ProductEntity product = JDJSON.parseObject("{\"skuId\":\"1\",\"name\":\"Lamp\",\"clockRemind\":\"1\"}", ProductEntity.class);
+    private static ProductEntity product(String skuId, String clockRemind) {
+        ProductEntity product = JDJSON.parseObject("{\"skuId\":\"" + skuId + "\",\"name\":\"Lamp\",\"clockRemind\":\"" + clockRemind + "\"}", ProductEntity.class);
         product.p_status = 1;
         product.p_waresConfigEntity = new WaresConfigEntity();
         product.p_waresConfigEntity.alarmSwitch = "1";
+        return product;
+    }
+
+    private static RushProductHolder holder() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        return new RushProductHolder(activity, LayoutInflater.from(activity).inflate(R.layout.b9, null));
+    }
+
+    @Test
+    public void onlyAStatusChangesTheReminderWhileEveryAnswerIsShown() {
+        RushProductHolder holder = holder();
+        ProductEntity product = product("1", "1");
+        holder.bindEntity(product);
         TextView button = holder.itemView.findViewById(R.id.d2);
         RemindResponseListener listener = new RemindResponseListener(holder, product);
 
@@ -61,5 +71,19 @@ public class RemindResponseListenerTest {
         assertEquals("0", product.clockRemind);
         assertEquals("Remind me", button.getText().toString());
         assertEquals("offline", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLateAnswerLeavesACardThatNowShowsAnotherProductAlone() {
+        RushProductHolder holder = holder();
+        ProductEntity tapped = product("1", "0");
+        holder.bindEntity(tapped);
+        RemindResponseListener listener = new RemindResponseListener(holder, tapped);
+        holder.bindEntity(product("2", "0"));
+
+        listener.onEnd(answer("{\"status\":\"1\",\"msg\":\"Reminder set\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", tapped.clockRemind);
+        assertEquals("Remind me", ((TextView) holder.itemView.findViewById(R.id.d2)).getText().toString());
     }
 }
