@@ -53,6 +53,8 @@ public class BabelCarouselIndicator extends View {
      */
     public void setCount(int count) {
         this.count = count;
+        // The measured width depends on the count.
+        requestLayout();
         postInvalidate();
     }
 

@@ -12,8 +12,11 @@ import android.view.ViewGroup;
 
 import com.jd.framework.json.JDJSON;
 import com.weltetia.cleanmvp.common.BaseEvent;
+import com.weltetia.common.BaseActivity;
 import com.weltetia.global.bundles.babel.Pages;
 import com.weltetia.global.bundles.babel.model.entity.FloorEntity;
+import com.weltetia.global.bundles.babel.view.view.BabelCarouselIndicator;
+import com.weltetia.global.bundles.babel.view.view.carousel.ChannelCardCarouselView;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 import org.junit.Test;
@@ -129,6 +132,36 @@ public class PictureFloorRulesTest {
                 + "\"adsList\":[{\"pictureUrl\":\"http://localhost/p.png\"}]}"), null, "act", "page", "").adsList.get(0));
         combi.performClick();
         assertNull(Pages.nextStarted());
+    }
+
+    @Test
+    public void carouselIndicatorsFollowTheCountOfTheirLatestBind() {
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        // A numbered product carousel shows the new page total.
+        ChannelCardCarouselView cards = new ChannelCardCarouselView(base);
+        cards.onExtendError("");
+        for (int n : new int[] {3, 2}) {
+            StringBuilder wares = new StringBuilder();
+            for (int i = 0; i < n; i++) {
+                wares.append(i == 0 ? "" : ",").append("{\"skuId\":\"").append(i).append("\",\"name\":\"p").append(i).append("\"}");
+            }
+            cards.onExtendLoaded(new FloorEntity(JDJSON.parseObject("{\"template\":\"product_banner\",\"styleId\":\"0\",\"waresList\":[{\"groupId\":\"g\",\"groupInfoList\":["
+                    + wares + "]}]}"), null, "act", "page", ""));
+        }
+        assertTrue(Pages.texts(cards).toString(), Pages.texts(cards).contains("/2"));
+
+        // The dots of an ad carousel that was laid out widen for more ads.
+        CarouselFloorView2 ads = new CarouselFloorView2(base);
+        ads.onExtendError("");
+        View dots = Pages.find(ads, BabelCarouselIndicator.class);
+        int[] widths = new int[2];
+        for (int i = 0; i < 2; i++) {
+            ads.onExtendLoaded(floor("guanggao_lunbo", "1", 3 + 2 * i, ""));
+            ads.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            ads.layout(0, 0, ads.getMeasuredWidth(), ads.getMeasuredHeight());
+            widths[i] = dots.getWidth();
+        }
+        assertTrue(widths[0] + " then " + widths[1], widths[1] > widths[0]);
     }
 
     @Test

@@ -25,8 +25,8 @@ public class NumberCursorLayout extends LinearLayout implements CursorIndicator 
 
     @Override
     public void setCount(int count) {
-        // Both views are created only on the first call. Later calls leave them in place, so the
-        // "/count" text keeps the first count passed.
+        // Both views are created only on the first call. Later calls keep them and only set the
+        // "/count" text again.
         if (indexText == null) {
             indexText = new TextView(getContext());
             indexText.setTextSize(13);
@@ -41,10 +41,10 @@ public class NumberCursorLayout extends LinearLayout implements CursorIndicator 
             countText.setTextSize(10);
             countText.setTextColor(Color.BLACK);
             countText.setIncludeFontPadding(false);
-            countText.setText("/" + Integer.toString(count));
             countText.setAlpha(0.4f);
             addView(countText);
         }
+        countText.setText("/" + Integer.toString(count));
     }
 
 
