@@ -308,7 +308,7 @@ public class BabelMiaoShaCountDownView extends RelativeLayout implements ExtendC
     public void updateTime(long[] times) {
         try {
             this.getResources().getString(R.string.m);
-            this.getResources().getString(R.string.n);
+            String dayLabel = this.getResources().getString(R.string.n);
 
             long daysCount = times[0] / 24;
             String nump = "";
@@ -320,9 +320,10 @@ public class BabelMiaoShaCountDownView extends RelativeLayout implements ExtendC
                 nump = "1";
             }
 
-            // A first value of 24 or more is shown modulo 24 with the alternate box and digit
-            // sizes, so 27 shows as "03".
+            // A first value of 24 or more is shown as whole days before the hours modulo 24, with
+            // the alternate box and digit sizes, so 27 shows as "1 days" and "03".
             if (times[0] < 24) {
+                countdownDrawable.setTitle(null);
                 countdownDrawable.setLabels(null, null, null);
                 countdownDrawable.setShowSeconds(true);
                 countdownDrawable.setBoxSize(largeTextSize, smallTextSize);
@@ -332,6 +333,7 @@ public class BabelMiaoShaCountDownView extends RelativeLayout implements ExtendC
                 countdownDrawable.setLabels(null, null, null);
                 countdownDrawable.setShowSeconds(true);
                 times[0] = times[0] % 24;
+                countdownDrawable.setTitle(daysCount + " " + dayLabel);
                 countdownDrawable.setBoxSize(largeTextSizeAlt, largeTextPadding);
                 countdownDrawable.setDigitTextSize(smallTextPadding);
                 countdownDrawable.setLabelTextSize(DPIUtil.dip2px(10));
